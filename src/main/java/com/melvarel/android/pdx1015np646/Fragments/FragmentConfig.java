@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
-import com.melvarel.android.pdx1015np646.Adapters.ConfigListAdapter;
+import com.melvarel.android.pdx1015np646.Adapters.AgendaListAdapter;
 import com.melvarel.android.pdx1015np646.MainActivity;
 import com.melvarel.android.pdx1015np646.Objects.ListItem;
 import com.melvarel.android.pdx1015np646.R;
@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class FragmentConfig extends Fragment implements MainActivity.configChangesInterface
 {
-    private ConfigListAdapter listAdapter;
+    private AgendaListAdapter listAdapter;
     private ExpandableListView expListView;
     private List<String> listDataHeader;
     private HashMap<String, List<ListItem>> listDataChild;
@@ -59,7 +59,7 @@ public class FragmentConfig extends Fragment implements MainActivity.configChang
         listDataChild = (HashMap<String, List<ListItem>>)getArguments().getSerializable("itensList");
 
         expListView = (ExpandableListView)getView().findViewById(R.id.expandableListView);
-        listAdapter = new ConfigListAdapter(getActivity(), listDataHeader, listDataChild);
+        listAdapter = new AgendaListAdapter(getActivity(), listDataHeader, listDataChild);
         expListView.setAdapter(listAdapter);
         expListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override

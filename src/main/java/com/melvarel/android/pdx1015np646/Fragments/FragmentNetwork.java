@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 
-import com.melvarel.android.pdx1015np646.Adapters.NetworkListAdapter;
+import com.melvarel.android.pdx1015np646.Adapters.AgendaListAdapter;
 import com.melvarel.android.pdx1015np646.MainActivity;
 import com.melvarel.android.pdx1015np646.Objects.ListItem;
 import com.melvarel.android.pdx1015np646.R;
@@ -22,7 +22,7 @@ import java.util.List;
  * MainActivity.enterNetworkParameter, and notifyNetworkChanges redraws the list.
  */
 public class FragmentNetwork extends Fragment implements MainActivity.networkChangesInterface {
-    private NetworkListAdapter listAdapter;
+    private AgendaListAdapter listAdapter;
     private ExpandableListView expListView;
     private List<String> listDataHeader;
     private HashMap<String, List<ListItem>> listDataChild;
@@ -56,7 +56,7 @@ public class FragmentNetwork extends Fragment implements MainActivity.networkCha
         listDataChild = (HashMap<String, List<ListItem>>)getArguments().getSerializable("itensList");
 
         expListView = (ExpandableListView)getView().findViewById(R.id.networkExpListView);
-        listAdapter = new NetworkListAdapter(getActivity(), listDataHeader, listDataChild);
+        listAdapter = new AgendaListAdapter(getActivity(), listDataHeader, listDataChild);
         expListView.setAdapter(listAdapter);
         expListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override

@@ -70,8 +70,8 @@ public class DiscoveryTask extends AsyncTask<Void,Void,String>{
             socketTX.setBroadcast(true);
             socketTX.setSoTimeout(1000);
             String messageStr = "whereis wiflypool\r\n";
-            InetAddress ipg = InetAddress.getByName("255.255.255.255");
-            packetTX = new DatagramPacket(messageStr.getBytes(),messageStr.length(),ipg,48484);
+            InetAddress ipg = InetAddress.getByName(System.getProperty("discovery.host", "255.255.255.255"));
+            packetTX = new DatagramPacket(messageStr.getBytes(),messageStr.length(),ipg,Integer.getInteger("discovery.port", 48484));
 
             socketTX.send(packetTX);
             socketTX.close();
