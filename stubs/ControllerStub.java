@@ -76,6 +76,7 @@ public class ControllerStub implements Closeable {
         regs[96] = 5;
         regs[97] = 10;
         regs[98] = 1;
+        regs[99] = 1;                           // counts light changes: a new value makes the app read them
         light[3] = regs[27];
         light[13] = 1;                          // personal function 1: three colours
         int[] f1 = {3, 1, 5, 255, 0, 0, 0, 255, 0, 0, 0, 255};
@@ -189,6 +190,7 @@ public class ControllerStub implements Closeable {
         }
         if (name.equals("light")) {
             int v = Integer.parseInt(t[4]);
+            regs[99]++;
             switch (t[3]) {
                 case "function":
                     regs[27] = light[3] = v;
@@ -207,6 +209,7 @@ public class ControllerStub implements Closeable {
         if (name.matches("func1[5-8]")) {
             // sent: enable, count, speed, mode, 18 colour values; kept: count, mode, speed, colours
             int k = Integer.parseInt(name.substring(4)) - 15, block = 15 + 21 * k;
+            regs[99]++;
             light[13 - k] = Integer.parseInt(t[3]);
             light[block] = Integer.parseInt(t[4]);
             light[block + 2] = Integer.parseInt(t[5]);
