@@ -942,9 +942,9 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 					Float.toString((int)obsvervedRegs.getValue(96)/10.0f) + " °C"));
 
 			sensores.add(new ListItem("Offset de temperatura da piscina", 
-					obsvervedRegs.getValue(96) > 0x8000 ? 
-					Float.toString(((int)obsvervedRegs.getValue(96) - 65536)/10.0f) + " °C" :
-					Float.toString((int)obsvervedRegs.getValue(96)/10.0f) + " °C"));
+					obsvervedRegs.getValue(97) > 0x8000 ? 
+					Float.toString(((int)obsvervedRegs.getValue(97) - 65536)/10.0f) + " °C" :
+					Float.toString((int)obsvervedRegs.getValue(97)/10.0f) + " °C"));
 		}
 		if (Firmware >= 22) {
 			// Register 98 equal to 1 shows "Ligada", and any other value shows "Desligada".
@@ -2366,10 +2366,10 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 								: (Float.toString((float) obsvervedRegs
 										.getValue(96) / 10) + " °C")));
 				sensores.add(new ListItem("Offset de temperatura da piscina",
-						(obsvervedRegs.getValue(96) > 32768) ? (Float
-								.toString((float) (obsvervedRegs.getValue(96) - 65536) / 10) + " °C")
+						(obsvervedRegs.getValue(97) > 32768) ? (Float
+								.toString((float) (obsvervedRegs.getValue(97) - 65536) / 10) + " °C")
 								: (Float.toString((float) obsvervedRegs
-										.getValue(96) / 10) + " °C")));
+										.getValue(97) / 10) + " °C")));
 				listDataChild.put(listDataHeader.get(7), sensores);
 				if (cci != null) {
 					cci.notifyChanges();
@@ -5880,11 +5880,11 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
         // The "CONEXÃO" list must hold at least four items in the order DHCP, IP, mask, gateway.
         // The edits go only into the *Temp fields, and the committed fields are left unchanged.
         List<ListItem> listIp = new ArrayList<>(listIpAddress.get("CONEXÃO"));
-        dhcpTemp = listIp.get(0).getItemDetail();
+        dhcpTemp = listIp.get(0).getItemDetail().contentEquals("Endereço IP atribuido pelo servidor DHCP") ? "ON" : "OFF";
         ipAddressTemp = listIp.get(1).getItemDetail();
         netMaskTemp = listIp.get(2).getItemDetail();
         gatewayTemp = listIp.get(3).getItemDetail();
-        sendCommand(String.format("write wiflypool network %d %s %s %s\r\n", listIp.get(0).getItemDetail().contentEquals("ON") ? 1 : 0, listIp.get(1).getItemDetail(), listIp.get(2).getItemDetail(), listIp.get(3).getItemDetail()));
+        sendCommand(String.format("write wiflypool network %d %s %s %s\r\n", dhcpTemp.contentEquals("ON") ? 1 : 0, listIp.get(1).getItemDetail(), listIp.get(2).getItemDetail(), listIp.get(3).getItemDetail()));
     }
 
     public void backIpAddressParams() {
@@ -6887,6 +6887,8 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
                     if ("MONO_LIGHT".equals(lightMode)) {
                         fragment = MonoIluminacao.newInstance(cmdRegisters);
                         mci = (monoChangesInterface) fragment;
+                        // update() tells rci before mci, so the RGB page built earlier must let go
+                        rci = null;
                     } else {
                         fragment = FragmentRGBLight.newInstance(listLightHeader, listLightChild, pFunctions);
                         rci = (rgbChangesInterface) fragment;

@@ -1,0 +1,182 @@
+package com.melvarel.android.pdx1015np646;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+import com.melvarel.android.pdx1015np646.Objects.ListItem;
+import java.util.Arrays;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+import stubs.ControllerStub;
+
+@RunWith(RobolectricTestRunner.class)
+public class HeatingTest {
+    private ControllerStub stub;
+    private MainActivity activity;
+
+    @Before
+    public void startController() throws Exception {
+        stub = ControllerStub.start("127.0.0.1", Integer.getInteger("discovery.port"), ControllerStub.TCP_PORT);
+    }
+
+    @After
+    public void stopAll() {
+        if (activity != null) {
+            activity.stopPollTimer();
+        }
+        stub.close();
+    }
+
+    private AlertDialog dialog(String tag) {
+        Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, f);
+        return (AlertDialog) ((DialogFragment) f).getDialog();
+    }
+
+    /** Types text into the dialog's field and presses its button. */
+    private void enter(String tag, int field, String text, String button) {
+        AlertDialog d = dialog(tag);
+        ((EditText) d.findViewById(field)).setText(text);
+        AppHarness.press(d, button);
+    }
+
+    private String text(int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private ExpandableListView configList() {
+        AppHarness.page(activity, 3);
+        return activity.findViewById(R.id.expandableListView);
+    }
+
+    private String row(int group, int child) {
+        return ((ListItem) configList().getExpandableListAdapter().getChild(group, child)).getItemDetail();
+    }
+
+    private boolean limitShown() {
+        return activity.getFragmentManager().findFragmentByTag("limit_error") != null;
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void recordsShowMinimumAndMaximumAsSignedTenths() {
+        stub.setReg(12, 65516);
+        activity = AppHarness.startLocal(stub);
+        AppHarness.page(activity, 2);
+
+        activity.findViewById(R.id.btRegistros).performClick();
+        AppHarness.idle();
+
+        assertTrue(AppHarness.texts(dialog("registros").getWindow().getDecorView()).containsAll(Arrays.asList(
+                "18.2 °C", "41.2 °C", "22.1 °C", "27.9 °C", "-2.0 °C", "14.5 °C")));
+    }
+
+    @Test
+    public void comfortSetPointIsSentUpToTheMaximumAndShown() {
+        ShadowLog.clear();
+        activity = AppHarness.startLocal(stub);
+        AppHarness.page(activity, 2);
+
+        activity.findViewById(R.id.btTempConforto).performClick();
+        AppHarness.idle();
+        enter("ParamSolar6", R.id.etEnterTime, "35.5", "Confirmar");
+        assertTrue(limitShown());
+
+        activity.findViewById(R.id.btTempConforto).performClick();
+        AppHarness.idle();
+        enter("ParamSolar6", R.id.etEnterTime, "30.5", "Confirmar");
+        AppHarness.waitFor(() -> "30.5 °C".equals(text(R.id.tvParamConfortoT3)));
+        assertEquals(305, stub.reg(25));
+        assertTrue(ShadowLog.getLogsForTag("Script").stream().noneMatch(l -> l.msg.contains("preset 355")));
+    }
+
+    @Test
+    public void solarAndHeatPumpModesAreSentAndShown() {
+        activity = AppHarness.startLocal(stub);
+        AppHarness.page(activity, 2);
+
+        activity.findViewById(R.id.btModoSolar).performClick();
+        AppHarness.idle();
+        shadowOf(dialog("modoSolar").getListView()).performItemClick(1);
+        AppHarness.press(dialog("modoSolar"), "OK");
+        activity.findViewById(R.id.btModoCalor).performClick();
+        AppHarness.idle();
+        shadowOf(dialog("modoCalor").getListView()).performItemClick(3);
+        AppHarness.press(dialog("modoCalor"), "OK");
+
+        AppHarness.waitFor(() -> "Ligado".equals(text(R.id.tvModoSolar)) && "Econômico".equals(text(R.id.tvModoCalor)));
+        assertEquals(1, stub.reg(20));
+        assertEquals(3, stub.reg(14));
+    }
+
+    @Test
+    public void guardedEntryAsksForThePasswordUntilItIsRightAndThenKeepsIt() {
+        activity = AppHarness.startLocal(stub);
+        ExpandableListView list = configList();
+
+        AppHarness.tapChild(list, 4, 0);
+        Fragment first = activity.getSupportFragmentManager().findFragmentByTag("senha");
+        enter("senha", R.id.editSenha, "000", "Confirmar");
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("ParamSolar1"));
+        assertNotSame(first, activity.getSupportFragmentManager().findFragmentByTag("senha"));
+
+        enter("senha", R.id.editSenha, "162", "Confirmar");
+        AppHarness.press(dialog("ParamSolar1"), "Cancelar");
+        AppHarness.tapChild(list, 4, 2);
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("ParamSolar3"));
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("senha"));
+    }
+
+    @Test
+    public void outputNameIsSavedAndShownOnTheOutputsTabAndInTheConfiguration() {
+        activity = AppHarness.startLocal(stub);
+
+        AppHarness.tapChild(configList(), 0, 0);
+        enter("editButton", R.id.etAddress, "Aquecedor", "Confirmar");
+
+        assertEquals("Aquecedor", activity.getSharedPreferences("ajustePrefs", Context.MODE_PRIVATE)
+                .getString("Filtragem", null));
+        assertEquals("Aquecedor", row(0, 0));
+        AppHarness.page(activity, 0);
+        assertEquals("Aquecedor", text(R.id.textOut1));
+    }
+
+    @Test
+    public void sensorOffsetsFromFirmware20AreShownAndSentWithinTwentyDegrees() {
+        stub.setReg(2, 19);
+        activity = AppHarness.startLocal(stub);
+        ExpandableListView list = configList();
+        assertEquals(7, list.getExpandableListAdapter().getGroupCount());
+
+        stub.setReg(2, 20);
+        AppHarness.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 8);
+        assertEquals("0.5 °C", row(7, 0));
+        assertEquals("1.0 °C", row(7, 1));
+
+        AppHarness.tapChild(list, 7, 1);
+        enter("senha", R.id.editSenha, "162", "Confirmar");
+        enter("ParamSensor2", R.id.etEnterTime, "20.5", "Confirmar");
+        assertTrue(limitShown());
+        AppHarness.tapChild(list, 7, 1);
+        enter("ParamSensor2", R.id.etEnterTime, "-2.5", "Confirmar");
+        AppHarness.waitFor(() -> "-2.5 °C".equals(row(7, 1)));
+        assertEquals(-25, stub.reg(97));
+        assertEquals(5, stub.reg(96));
+    }
+}

@@ -1,0 +1,216 @@
+package com.melvarel.android.pdx1015np646;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+import com.melvarel.android.pdx1015np646.Fragments.FragmentRGBLight;
+import com.melvarel.android.pdx1015np646.Objects.ColorsItem;
+import com.melvarel.android.pdx1015np646.Objects.ListItem;
+import com.melvarel.android.pdx1015np646.Objects.PersonalFunctionItem;
+import java.util.HashMap;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import stubs.ControllerStub;
+
+@RunWith(RobolectricTestRunner.class)
+public class LightTest {
+    private ControllerStub stub;
+    private MainActivity activity;
+
+    @Before
+    public void startController() throws Exception {
+        stub = ControllerStub.start("127.0.0.1", Integer.getInteger("discovery.port"), ControllerStub.TCP_PORT);
+    }
+
+    @After
+    public void stopAll() {
+        if (activity != null) {
+            activity.stopPollTimer();
+        }
+        stub.close();
+    }
+
+    @Test
+    public void rgbRowSendsItsFunctionAndTheReplyChecksItAndOpensOnlyItsGroup() {
+        activity = AppHarness.startLocal(stub);
+        AppHarness.waitFor(() -> activity.observedLightRegs.getValue(13) == 1);
+        ExpandableListView list = rgbList();
+        // group, child, function: colours 1-8, effects 9-14, audio 19-26, personal 15-18
+        for (int[] row : new int[][]{{0, 3, 4}, {1, 2, 11}, {2, 1, 20}, {3, 0, 15}}) {
+            AppHarness.tapChild(list, row[0], row[1]);
+            AppHarness.waitFor(() -> checkShown(list.getExpandableListAdapter().getChildView(row[0], row[1], false, null, list)));
+            assertEquals(row[2], stub.reg(27));
+            assertFalse(checkShown(list.getExpandableListAdapter().getChildView(0, 0, false, null, list)));
+            for (int g = 0; g < 4; g++) {
+                assertEquals(g == row[0], list.isGroupExpanded(g));
+            }
+        }
+    }
+
+    @Test
+    public void monoRowSendsItsEffectAndTheReplyMovesTheCheckMark() {
+        stub.setReg(28, 1);
+        activity = AppHarness.startLocal(stub);
+        AppHarness.page(activity, 1);
+        ListView list = activity.findViewById(R.id.colorListView);
+        assertEquals(7, list.getAdapter().getCount());
+
+        list.performItemClick(null, 3, 3);
+        AppHarness.waitFor(() -> checkShown(list.getAdapter().getView(3, null, list)));
+        assertEquals(4, stub.reg(27));
+        assertFalse(checkShown(list.getAdapter().getView(0, null, list)));
+    }
+
+    @Test
+    public void lightModeSwapsTheLightTabSavesItAndShowsIt() {
+        activity = AppHarness.startLocal(stub);
+        AppHarness.tapChild(configList(), 1, 3);
+        enterPassword();
+        saveMode(1, "Monocromática");
+        assertEquals(1, stub.reg(28));
+        assertEquals("MONO_LIGHT", activity.getSharedPreferences("ajustePrefs", 0).getString("lMode", null));
+        AppHarness.page(activity, 1);
+        assertNotNull(activity.findViewById(R.id.colorListView));
+        assertNull(activity.findViewById(R.id.expandLightListView));
+
+        AppHarness.tapChild(configList(), 1, 3);
+        saveMode(0, "RGB");
+        assertEquals(0, stub.reg(28));
+        assertEquals("RGB_LIGHT", activity.getSharedPreferences("ajustePrefs", 0).getString("lMode", null));
+        AppHarness.page(activity, 1);
+        assertNotNull(activity.findViewById(R.id.expandLightListView));
+        assertNull(activity.findViewById(R.id.colorListView));
+    }
+
+    @Test
+    public void transitionSendsTheFade() {
+        activity = AppHarness.startLocal(stub);
+        AppHarness.tapChild(configList(), 1, 4);
+        choose(dialog("lightFade"), 1);
+        AppHarness.press(dialog("lightFade"), "Salvar");
+        AppHarness.waitFor(() -> stub.reg(29) == 1);
+    }
+
+    @Test
+    public void personalFunctionIsAddedEditedShownAndRemoved() {
+        activity = AppHarness.startLocal(stub);
+        AppHarness.waitFor(() -> activity.observedLightRegs.getValue(13) == 1);
+        AppHarness.tapChild(configList(), 1, 5);
+        Dialog add = dialog("addLight");
+        add.findViewById(R.id.buttonAddFunction).performClick();
+        ListView functions = add.findViewById(R.id.addLightListView);
+        assertEquals("Personalizada 2", functions.getAdapter().getItem(1));
+
+        functions.performItemClick(null, 1, 1);
+        AppHarness.idle();
+        AppHarness.press(dialog("decideFunction"), "Editar");
+        Dialog edit = dialog("editLight");
+        ((EditText) edit.findViewById(R.id.etFunctionName)).setText("Festa");
+        ((Spinner) edit.findViewById(R.id.spinnerMode)).setSelection(1);
+        ((SeekBar) edit.findViewById(R.id.seekBarVelocity)).setProgress(4);
+        edit.findViewById(R.id.buttonAddColor).performClick();
+        edit.findViewById(R.id.buttonAddColor).performClick();
+        edit.findViewById(R.id.buttonRemoveColor).performClick();
+        ListView colors = edit.findViewById(R.id.listViewColors);
+        assertEquals(2, colors.getAdapter().getCount());
+        colors.performItemClick(null, 0, 0);
+        AppHarness.idle();
+        choose(dialog("colorPicker"), 1);
+        AppHarness.press(dialog("colorPicker"), "Confirmar");
+        AppHarness.press(edit, "Salvar");
+
+        // func16: 2 colours, mode 2, speed 5, red and the grey a new colour starts with
+        AppHarness.waitFor(() -> activity.observedLightRegs.getValue(12) == 1);
+        assertEquals("2 2 5 255 0 0 223 223 223 0", lightRange(36, 46));
+        ExpandableListView list = rgbList();
+        assertEquals("Festa", title(list, 3, 1));
+        List<ColorsItem> shown = personalFunctions().get(1).getFuncColors();
+        assertEquals("#FF0000", shown.get(0).getItemColor());
+        assertEquals("#DFDFDF", shown.get(1).getItemColor());
+
+        functions.performItemClick(null, 1, 1);
+        AppHarness.idle();
+        AppHarness.press(dialog("decideFunction"), "Remover");
+        AppHarness.waitFor(() -> stub.light(12) == 0);
+        assertEquals(1, list.getExpandableListAdapter().getChildrenCount(3));
+        assertEquals(1, functions.getAdapter().getCount());
+    }
+
+    private ExpandableListView rgbList() {
+        AppHarness.page(activity, 1);
+        return activity.findViewById(R.id.expandLightListView);
+    }
+
+    private ExpandableListView configList() {
+        AppHarness.page(activity, 3);
+        return activity.findViewById(R.id.expandableListView);
+    }
+
+    private Dialog dialog(String tag) {
+        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    /** Types the access code into DialogSenha and confirms, as the user does. */
+    private void enterPassword() {
+        Dialog senha = dialog("senha");
+        ((EditText) senha.findViewById(R.id.editSenha)).setText("162");
+        AppHarness.press(senha, "Confirmar");
+    }
+
+    private void saveMode(int mode, String shown) {
+        choose(dialog("editModeLight"), mode);
+        AppHarness.press(dialog("editModeLight"), "Salvar");
+        AppHarness.waitFor(() -> shown.equals(((ListItem) configList().getExpandableListAdapter().getChild(1, 3)).getItemDetail()));
+    }
+
+    private static void choose(Dialog dialog, int position) {
+        ((AlertDialog) dialog).getListView().performItemClick(null, position, position);
+        AppHarness.idle();
+    }
+
+    private static boolean checkShown(View row) {
+        return row.findViewById(R.id.ivChecked).getVisibility() == View.VISIBLE;
+    }
+
+    private static String title(ExpandableListView list, int group, int child) {
+        View row = list.getExpandableListAdapter().getChildView(group, child, false, null, list);
+        return ((TextView) row.findViewById(R.id.tvColor1)).getText().toString();
+    }
+
+    /** The personal functions the RGB list draws its rows from. */
+    @SuppressWarnings("unchecked")
+    private List<PersonalFunctionItem> personalFunctions() {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentRGBLight) {
+                return ((HashMap<String, List<PersonalFunctionItem>>) f.getArguments().getSerializable("pFuncList"))
+                        .get("PERSONAL_FUNCTIONS");
+            }
+        }
+        throw new AssertionError("no RGB light list");
+    }
+
+    private String lightRange(int from, int to) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = from; i < to; i++) {
+            sb.append(i > from ? " " : "").append(stub.light(i));
+        }
+        return sb.toString();
+    }
+}

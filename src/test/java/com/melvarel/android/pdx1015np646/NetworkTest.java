@@ -1,0 +1,282 @@
+package com.melvarel.android.pdx1015np646;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.support.v4.app.DialogFragment;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import com.melvarel.android.pdx1015np646.Objects.ListItem;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import stubs.ControllerStub;
+
+/** The network tab (page 4) against the controller stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class NetworkTest {
+    private ControllerStub stub;
+    private MainActivity activity;
+
+    @Before
+    public void startController() throws Exception {
+        stub = ControllerStub.start("127.0.0.1", Integer.getInteger("discovery.port"), ControllerStub.TCP_PORT);
+    }
+
+    @After
+    public void stopAll() {
+        if (activity != null) {
+            activity.stopPollTimer();
+        }
+        stub.close();
+    }
+
+    @Test
+    public void localizarStopsPollingAndAsksTheAccessAgain() {
+        activity = AppHarness.startLocal(stub);
+
+        tap(0, 0);
+        assertEquals("Procurando...", row(0, 0).getItemTitle());
+        assertPollingStopped();
+        AppHarness.press(dialog("select_access"), "Local");
+        AppHarness.waitFor(() -> "Controlador localizado".equals(row(0, 0).getItemTitle())
+                && activity.obsvervedRegs.getValue(5) == 333);
+    }
+
+    @Test
+    public void wifiCredentialsGoToTheControllerWhichRestarts() {
+        activity = AppHarness.startLocal(stub);
+
+        openNetAccess();
+        tapRow("EditNetAccess", 0);
+        type(R.id.etAddress, "Minha Rede");
+        tapRow("EditNetAccess", 1);
+        type(R.id.etSenha, "segredo1");
+        AppHarness.press(dialog("EditNetAccess"), "Salvar");
+
+        AppHarness.waitFor(() -> "Minha$Rede".equals(stub.ssid()));
+        assertEquals("Minha Rede", row(1, 0).getItemDetail());
+        assertEquals("Minha Rede", prefs().getString("localSSID", null));
+        assertEquals("Localizar", row(0, 0).getItemTitle());
+        assertTrue(dialog("reinitController").isShowing());
+        assertPollingStopped();
+    }
+
+    @Test
+    public void wifiNameWithoutPasswordIsOnlySavedAndCancelRestoresIt() {
+        activity = AppHarness.startLocal(stub);
+
+        openNetAccess();
+        tapRow("EditNetAccess", 0);
+        type(R.id.etAddress, "Casa");
+        AppHarness.press(dialog("EditNetAccess"), "Salvar");
+        openNetAccess();
+        tapRow("EditNetAccess", 0);
+        type(R.id.etAddress, "Rua");
+        AppHarness.press(dialog("EditNetAccess"), "Cancelar");
+        openNetAccess();
+
+        assertTrue(shows("EditNetAccess", "Casa"));
+        assertEquals("Casa", row(1, 0).getItemDetail());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("reinitController"));
+        assertEquals("Piscina", stub.ssid());
+    }
+
+    @Test
+    public void controllerAddressIsSentOnlyAfterSim() {
+        activity = AppHarness.startLocal(stub);
+
+        tap(1, 1);
+        tapRow("EditLocalAddress", 2);
+        type(R.id.etAddress, "255.0.0.0");
+        AppHarness.press(dialog("EditLocalAddress"), "Salvar");
+        AppHarness.press(dialog("ConfirmIpParams"), "Não");
+        tap(1, 1);
+        assertTrue(shows("EditLocalAddress", "255.255.255.0"));
+
+        tapRow("EditLocalAddress", 2);
+        type(R.id.etAddress, "255.255.0.0");
+        tapRow("EditLocalAddress", 3);
+        type(R.id.etAddress, "127.0.0.2");
+        tapRow("EditLocalAddress", 0);
+        choose(1);
+        tapRow("EditLocalAddress", 1);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("EditIpAddress"));
+        AppHarness.press(dialog("EditLocalAddress"), "Salvar");
+        AppHarness.press(dialog("ConfirmIpParams"), "Sim");
+
+        AppHarness.waitFor(() -> stub.whereis().contains("MASK=255.255.0.0 GW=127.0.0.2 "));
+        assertTrue(stub.whereis().contains("DHCP=ON "));
+    }
+
+    @Test
+    public void controllerAddressIsDisabledWithoutSearch() {
+        prefs().edit().putBoolean("SearchDevice", false).commit();
+        activity = AppHarness.start();
+        AppHarness.page(activity, 4);
+
+        tap(1, 1);
+
+        assertEquals("Este parâmetro é desabilitado quando o mecanismo de localização está desligado",
+                ShadowToast.getTextOfLatestToast());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("EditLocalAddress"));
+    }
+
+    @Test
+    public void searchModeAndKnownAddressAreSavedAndCancelRestoresTheMode() {
+        activity = AppHarness.startLocal(stub);
+
+        tap(2, 0);
+        tapRow("DialogSearchDevice", 0);
+        choose(1);
+        AppHarness.press(dialog("DialogSearchDevice"), "Cancelar");
+        tap(2, 0);
+        assertTrue(shows("DialogSearchDevice", "Sempre procurar o controlador"));
+
+        tapRow("DialogSearchDevice", 0);
+        choose(1);
+        tapRow("DialogSearchDevice", 1);
+        type(R.id.etAddress, "127.0.0.5");
+        AppHarness.press(dialog("DialogSearchDevice"), "Salvar");
+
+        assertEquals("O endereço IP já é conhecido", row(2, 0).getItemDetail());
+        assertEquals("Endereço IP:127.0.0.5", row(0, 0).getItemDetail());
+        assertEquals("127.0.0.5", prefs().getString("localIP", null));
+        assertFalse(prefs().getBoolean("SearchDevice", true));
+    }
+
+    @Test
+    public void searchModeIsDisabledWhileTheControllerUsesDhcp() {
+        stub.answer("write wiflypool network 1 127.0.0.1 255.255.255.0 127.0.0.1");
+        activity = AppHarness.startLocal(stub);
+
+        tap(2, 0);
+
+        assertEquals("Parâmetro desabilitado quando o controlador possui endereço IP dinâmico",
+                ShadowToast.getTextOfLatestToast());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("DialogSearchDevice"));
+    }
+
+    @Test
+    public void localPollIntervalIsSavedAndPollingFollowsIt() {
+        activity = AppHarness.startLocal(stub);
+
+        tap(2, 1);
+        type(R.id.etEnterTime, "3");
+
+        assertEquals("3 s", row(2, 1).getItemDetail());
+        assertEquals(3, prefs().getInt("localInterval", 0));
+        AppHarness.sleep(1000);
+        AppHarness.idle();
+        stub.setReg(5, 301);
+        AppHarness.waitFor(() -> activity.obsvervedRegs.getValue(5) == 301);
+        stub.setReg(5, 302);
+        long start = System.currentTimeMillis();
+        AppHarness.waitFor(() -> activity.obsvervedRegs.getValue(5) == 302);
+        long period = System.currentTimeMillis() - start;
+        assertTrue("polled after " + period + " ms", period > 2500 && period < 4500);
+    }
+
+    @Test
+    public void pollIntervalOutOfRangeOrEmptyChangesNothing() {
+        activity = AppHarness.startLocal(stub);
+
+        tap(2, 1);
+        type(R.id.etEnterTime, "");
+        assertEquals("5 s", row(2, 1).getItemDetail());
+        assertNull(activity.getFragmentManager().findFragmentByTag("limit_error"));
+
+        tap(3, 1);
+        type(R.id.etEnterTime, "5");
+        assertEquals("30 s", row(3, 1).getItemDetail());
+        assertEquals(30, prefs().getInt("remoteInterval", 30));
+        assertNotNull(activity.getFragmentManager().findFragmentByTag("limit_error"));
+    }
+
+    @Test
+    public void remoteAddressIsSavedAndUsedByRemoto() {
+        activity = AppHarness.startLocal(stub);
+
+        tap(3, 0);
+        type(R.id.etAddress, "localhost");
+        assertEquals("localhost", row(3, 0).getItemDetail());
+        assertEquals("localhost", prefs().getString("remoteIP", null));
+
+        stub.setReg(5, 303);
+        tap(0, 0);
+        AppHarness.press(dialog("select_access"), "Remoto");
+        AppHarness.waitFor(() -> "Endereço IP:localhost".equals(row(0, 0).getItemDetail())
+                && activity.obsvervedRegs.getValue(5) == 303);
+    }
+
+    /** A register changed now does not reach the app within a poll period. */
+    private void assertPollingStopped() {
+        AppHarness.sleep(300);
+        AppHarness.idle();
+        stub.setReg(5, 333);
+        long end = System.currentTimeMillis() + 5500;
+        while (System.currentTimeMillis() < end) {
+            AppHarness.sleep(50);
+            AppHarness.idle();
+        }
+        assertNotEquals(333, activity.obsvervedRegs.getValue(5));
+    }
+
+    private void tap(int group, int child) {
+        AppHarness.tapChild(activity.findViewById(R.id.networkExpListView), group, child);
+    }
+
+    private ListItem row(int group, int child) {
+        ExpandableListView list = activity.findViewById(R.id.networkExpListView);
+        return (ListItem) list.getExpandableListAdapter().getChild(group, child);
+    }
+
+    private void openNetAccess() {
+        tap(1, 0);
+        AppHarness.press(dialog("appOpenAlert"), "Confirmar");
+    }
+
+    private AlertDialog dialog(String tag) {
+        return (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
+    }
+
+    private boolean shows(String tag, String text) {
+        return AppHarness.texts(dialog(tag).getWindow().getDecorView()).contains(text);
+    }
+
+    /** Taps a row of the list in the dialog shown under tag. */
+    private void tapRow(String tag, int position) {
+        ListView list = dialog(tag).findViewById(R.id.listViewItens);
+        list.performItemClick(null, position, position);
+        AppHarness.idle();
+    }
+
+    /** Types text into the latest dialog's field and confirms. */
+    private void type(int field, String text) {
+        AlertDialog d = (AlertDialog) AppHarness.latestDialog();
+        ((EditText) d.findViewById(field)).setText(text);
+        AppHarness.press(d, "Confirmar");
+    }
+
+    /** Picks an item of the latest dialog's single-choice list and confirms. */
+    private void choose(int position) {
+        AlertDialog d = (AlertDialog) AppHarness.latestDialog();
+        d.getListView().performItemClick(null, position, position);
+        AppHarness.press(d, "Confirmar");
+    }
+
+    private static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("ajustePrefs", 0);
+    }
+}
