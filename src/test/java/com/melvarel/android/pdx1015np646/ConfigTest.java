@@ -8,38 +8,20 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TimePicker;
-import com.melvarel.android.pdx1015np646.Objects.ListItem;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import stubs.ControllerStub;
 
 /** Configuration tab: schedules, output timers, solar and heat-pump parameters, clock. */
-@RunWith(RobolectricTestRunner.class)
-public class ConfigTest {
-    private ControllerStub stub;
-    private MainActivity activity;
+public class ConfigTest extends ControllerTestBase {
     private ExpandableListView config;
 
     @Before
-    public void start() throws Exception {
-        stub = ControllerStub.start("127.0.0.1", Integer.getInteger("discovery.port"), ControllerStub.TCP_PORT);
+    public void openConfiguration() {
         activity = AppHarness.startLocal(stub);
-        AppHarness.page(activity, 3);
-        config = activity.findViewById(R.id.expandableListView);
-    }
-
-    @After
-    public void stop() {
-        activity.stopPollTimer();
-        stub.close();
+        config = configList();
     }
 
     @Test
@@ -69,7 +51,7 @@ public class ConfigTest {
     @Test
     public void outputTimerIsSentUpTo12HoursAndRefusedAbove() {
         AppHarness.tapChild(config, 0, 2);
-        password();
+        enterPassword();
         save(AppHarness.latestDialog(), 2, 30);
         AppHarness.waitFor(() -> stub.reg(30) == 150 && detail(config, 0, 2).equals("02:30"));
 
@@ -81,24 +63,24 @@ public class ConfigTest {
     @Test
     public void solarDifferentialsAreSentWithinLimits() {
         AppHarness.tapChild(config, 4, 0);
-        password();
-        enter("6.5");
+        enterPassword();
+        type(R.id.etEnterTime, "6.5");
         AppHarness.waitFor(() -> stub.reg(21) == 65 && detail(config, 4, 0).equals("6.5 °C"));
 
         // T1-T2 Off must stay below T1-T2 On
         AppHarness.tapChild(config, 4, 1);
-        enter("7");
+        type(R.id.etEnterTime, "7");
         assertLimitShownAndRegisterKept(22, 30);
     }
 
     @Test
     public void heatPumpPeriodAndEconomyTime() {
         AppHarness.tapChild(config, 5, 0);
-        password();
+        enterPassword();
         Dialog period = AppHarness.latestDialog();
-        clickRow(period, 0);
+        tapRow(period, 0);
         save(AppHarness.latestDialog(), 21, 30);
-        clickRow(period, 1);
+        tapRow(period, 1);
         save(AppHarness.latestDialog(), 7, 0);
         AppHarness.waitFor(() -> stub.reg(17) == 1290 && stub.reg(18) == 420
                 && detail(config, 5, 0).equals("Inicio 21:30 - Fim 07:00"));
@@ -137,17 +119,6 @@ public class ConfigTest {
                 && detail(config, 6, 3).equals("Desligado"));
     }
 
-    /** The detail text of a row. */
-    private static String detail(ExpandableListView list, int group, int child) {
-        return ((ListItem) list.getExpandableListAdapter().getChild(group, child)).getItemDetail();
-    }
-
-    private void password() {
-        Dialog senha = AppHarness.latestDialog();
-        ((EditText) senha.findViewById(R.id.editSenha)).setText("162");
-        AppHarness.press(senha, "Confirmar");
-    }
-
     /** Sets the time picker of a time dialog and saves. */
     private static void save(Dialog dialog, int hour, int minute) {
         TimePicker picker = find(dialog.getWindow().getDecorView(), TimePicker.class);
@@ -156,19 +127,8 @@ public class ConfigTest {
         AppHarness.press(dialog, "Salvar");
     }
 
-    private static void enter(String value) {
-        Dialog dialog = AppHarness.latestDialog();
-        ((EditText) dialog.findViewById(R.id.etEnterTime)).setText(value);
-        AppHarness.press(dialog, "Confirmar");
-    }
-
-    private static void clickRow(Dialog dialog, int position) {
-        shadowOf((ListView) dialog.findViewById(R.id.listViewItens)).performItemClick(position);
-        AppHarness.idle();
-    }
-
     private void assertLimitShownAndRegisterKept(int register, int value) {
-        AppHarness.waitFor(() -> activity.getFragmentManager().findFragmentByTag("limit_error") != null);
+        AppHarness.waitFor(this::limitShown);
         AppHarness.sleep(300);
         AppHarness.idle();
         assertEquals(value, stub.reg(register));

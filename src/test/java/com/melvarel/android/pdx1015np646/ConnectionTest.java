@@ -1,18 +1,14 @@
 package com.melvarel.android.pdx1015np646;
 
-import static android.content.Context.MODE_PRIVATE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
 import android.widget.ToggleButton;
-import com.melvarel.android.pdx1015np646.Objects.ListItem;
 import com.melvarel.android.pdx1015np646.Objects.ListLightItem;
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -23,31 +19,10 @@ import java.net.Socket;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import stubs.ControllerStub;
 
-@RunWith(RobolectricTestRunner.class)
-public class ConnectionTest {
-    private ControllerStub stub;
-    private MainActivity activity;
-
-    @Before
-    public void startController() throws Exception {
-        stub = ControllerStub.start("127.0.0.1", Integer.getInteger("discovery.port"), ControllerStub.TCP_PORT);
-    }
-
-    @After
-    public void stopAll() {
-        if (activity != null) {
-            activity.stopPollTimer();
-        }
-        stub.close();
-    }
+public class ConnectionTest extends ControllerTestBase {
 
     @Test
     public void localSearchFindsTheControllerAndReadsIt() {
@@ -75,8 +50,7 @@ public class ConnectionTest {
      * spelt "localhost", which a search would not report.
      */
     private void connectsWithSavedAddressAndPolls(String access, String address) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ajustePrefs", MODE_PRIVATE).edit()
-                .putBoolean("SearchDevice", false).putString("localIP", "localhost").putString("remoteIP", "127.0.0.1")
+        prefs().edit().putBoolean("SearchDevice", false).putString("localIP", "localhost").putString("remoteIP", "127.0.0.1")
                 .putInt("localInterval", 3).putInt("remoteInterval", 10).commit();
         activity = AppHarness.start();
         AppHarness.press(AppHarness.latestDialog(), access);
@@ -113,24 +87,20 @@ public class ConnectionTest {
         assertEquals("Automático", text(R.id.tvModoSolar));
         activity.findViewById(R.id.btRegistros).performClick();
         AppHarness.idle();
-        Dialog records = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("registros")).getDialog();
-        ExpandableListAdapter recordList = ((ExpandableListView) records.findViewById(R.id.agendaExpandListView)).getExpandableListAdapter();
-        assertEquals("18.2 °C", ((ListItem) recordList.getChild(0, 0)).getItemDetail());
+        Dialog records = dialog("registros");
+        assertEquals("18.2 °C", detail(records.findViewById(R.id.agendaExpandListView), 0, 0));
         records.dismiss();
 
-        AppHarness.page(activity, 3);
-        ExpandableListAdapter config = ((ExpandableListView) activity.findViewById(R.id.expandableListView)).getExpandableListAdapter();
-        assertEquals("01:00", ((ListItem) config.getChild(0, 2)).getItemDetail());
-        assertEquals("8.0 °C", ((ListItem) config.getChild(4, 0)).getItemDetail());
-        assertEquals("Inicio 22:00 - Fim 06:00", ((ListItem) config.getChild(5, 0)).getItemDetail());
-        assertEquals("UTC -3:00", ((ListItem) config.getChild(6, 2)).getItemDetail());
-        assertEquals("Ligado", ((ListItem) config.getChild(6, 3)).getItemDetail());
-        assertEquals("0.5 °C", ((ListItem) config.getChild(7, 0)).getItemDetail());
+        ExpandableListView config = configList();
+        assertEquals("01:00", detail(config, 0, 2));
+        assertEquals("8.0 °C", detail(config, 4, 0));
+        assertEquals("Inicio 22:00 - Fim 06:00", detail(config, 5, 0));
+        assertEquals("UTC -3:00", detail(config, 6, 2));
+        assertEquals("Ligado", detail(config, 6, 3));
+        assertEquals("0.5 °C", detail(config, 7, 0));
 
-        AppHarness.page(activity, 1);
-        AppHarness.waitFor(() -> ((ExpandableListView) activity.findViewById(R.id.expandLightListView))
-                .getExpandableListAdapter().getGroupCount() == 4);
-        ExpandableListAdapter light = ((ExpandableListView) activity.findViewById(R.id.expandLightListView)).getExpandableListAdapter();
+        AppHarness.waitFor(() -> rgbList().getExpandableListAdapter().getGroupCount() == 4);
+        ExpandableListAdapter light = rgbList().getExpandableListAdapter();
         assertTrue(((ListLightItem) light.getChild(0, 0)).getChecked());
         assertEquals("Personalizada 1", ((ListLightItem) light.getChild(3, 0)).getItemTitle());
     }
@@ -212,9 +182,5 @@ public class ConnectionTest {
 
     private int id(String name) {
         return activity.getResources().getIdentifier(name, "id", activity.getPackageName());
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -8,69 +8,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.TextView;
-import com.melvarel.android.pdx1015np646.Objects.ListItem;
 import java.util.Arrays;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
-import stubs.ControllerStub;
 
-@RunWith(RobolectricTestRunner.class)
-public class HeatingTest {
-    private ControllerStub stub;
-    private MainActivity activity;
-
-    @Before
-    public void startController() throws Exception {
-        stub = ControllerStub.start("127.0.0.1", Integer.getInteger("discovery.port"), ControllerStub.TCP_PORT);
-    }
-
-    @After
-    public void stopAll() {
-        if (activity != null) {
-            activity.stopPollTimer();
-        }
-        stub.close();
-    }
-
-    private AlertDialog dialog(String tag) {
-        Fragment f = activity.getSupportFragmentManager().findFragmentByTag(tag);
-        assertNotNull(tag, f);
-        return (AlertDialog) ((DialogFragment) f).getDialog();
-    }
+public class HeatingTest extends ControllerTestBase {
 
     /** Types text into the dialog's field and presses its button. */
     private void enter(String tag, int field, String text, String button) {
         AlertDialog d = dialog(tag);
         ((EditText) d.findViewById(field)).setText(text);
         AppHarness.press(d, button);
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private ExpandableListView configList() {
-        AppHarness.page(activity, 3);
-        return activity.findViewById(R.id.expandableListView);
-    }
-
-    private String row(int group, int child) {
-        return ((ListItem) configList().getExpandableListAdapter().getChild(group, child)).getItemDetail();
-    }
-
-    private boolean limitShown() {
-        return activity.getFragmentManager().findFragmentByTag("limit_error") != null;
     }
 
     @Test
@@ -131,16 +83,16 @@ public class HeatingTest {
         ExpandableListView list = configList();
 
         AppHarness.tapChild(list, 4, 0);
-        Fragment first = activity.getSupportFragmentManager().findFragmentByTag("senha");
+        Fragment first = fragment("senha");
         enter("senha", R.id.editSenha, "000", "Confirmar");
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("ParamSolar1"));
-        assertNotSame(first, activity.getSupportFragmentManager().findFragmentByTag("senha"));
+        assertNull(fragment("ParamSolar1"));
+        assertNotSame(first, fragment("senha"));
 
-        enter("senha", R.id.editSenha, "162", "Confirmar");
+        enterPassword();
         AppHarness.press(dialog("ParamSolar1"), "Cancelar");
         AppHarness.tapChild(list, 4, 2);
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("ParamSolar3"));
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("senha"));
+        assertNotNull(fragment("ParamSolar3"));
+        assertNull(fragment("senha"));
     }
 
     @Test
@@ -150,9 +102,8 @@ public class HeatingTest {
         AppHarness.tapChild(configList(), 0, 0);
         enter("editButton", R.id.etAddress, "Aquecedor", "Confirmar");
 
-        assertEquals("Aquecedor", activity.getSharedPreferences("ajustePrefs", Context.MODE_PRIVATE)
-                .getString("Filtragem", null));
-        assertEquals("Aquecedor", row(0, 0));
+        assertEquals("Aquecedor", prefs().getString("Filtragem", null));
+        assertEquals("Aquecedor", detail(configList(), 0, 0));
         AppHarness.page(activity, 0);
         assertEquals("Aquecedor", text(R.id.textOut1));
     }
@@ -166,16 +117,16 @@ public class HeatingTest {
 
         stub.setReg(2, 20);
         AppHarness.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 8);
-        assertEquals("0.5 °C", row(7, 0));
-        assertEquals("1.0 °C", row(7, 1));
+        assertEquals("0.5 °C", detail(configList(), 7, 0));
+        assertEquals("1.0 °C", detail(configList(), 7, 1));
 
         AppHarness.tapChild(list, 7, 1);
-        enter("senha", R.id.editSenha, "162", "Confirmar");
+        enterPassword();
         enter("ParamSensor2", R.id.etEnterTime, "20.5", "Confirmar");
         assertTrue(limitShown());
         AppHarness.tapChild(list, 7, 1);
         enter("ParamSensor2", R.id.etEnterTime, "-2.5", "Confirmar");
-        AppHarness.waitFor(() -> "-2.5 °C".equals(row(7, 1)));
+        AppHarness.waitFor(() -> "-2.5 °C".equals(detail(configList(), 7, 1)));
         assertEquals(-25, stub.reg(97));
         assertEquals(5, stub.reg(96));
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -18,34 +17,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import com.melvarel.android.pdx1015np646.Fragments.FragmentRGBLight;
 import com.melvarel.android.pdx1015np646.Objects.ColorsItem;
-import com.melvarel.android.pdx1015np646.Objects.ListItem;
 import com.melvarel.android.pdx1015np646.Objects.PersonalFunctionItem;
 import java.util.HashMap;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import stubs.ControllerStub;
 
-@RunWith(RobolectricTestRunner.class)
-public class LightTest {
-    private ControllerStub stub;
-    private MainActivity activity;
-
-    @Before
-    public void startController() throws Exception {
-        stub = ControllerStub.start("127.0.0.1", Integer.getInteger("discovery.port"), ControllerStub.TCP_PORT);
-    }
-
-    @After
-    public void stopAll() {
-        if (activity != null) {
-            activity.stopPollTimer();
-        }
-        stub.close();
-    }
+public class LightTest extends ControllerTestBase {
 
     @Test
     public void rgbRowSendsItsFunctionAndTheReplyChecksItAndOpensOnlyItsGroup() {
@@ -85,7 +62,7 @@ public class LightTest {
         enterPassword();
         saveMode(1, "Monocromática");
         assertEquals(1, stub.reg(28));
-        assertEquals("MONO_LIGHT", activity.getSharedPreferences("ajustePrefs", 0).getString("lMode", null));
+        assertEquals("MONO_LIGHT", prefs().getString("lMode", null));
         AppHarness.page(activity, 1);
         assertNotNull(activity.findViewById(R.id.colorListView));
         assertNull(activity.findViewById(R.id.expandLightListView));
@@ -93,7 +70,7 @@ public class LightTest {
         AppHarness.tapChild(configList(), 1, 3);
         saveMode(0, "RGB");
         assertEquals(0, stub.reg(28));
-        assertEquals("RGB_LIGHT", activity.getSharedPreferences("ajustePrefs", 0).getString("lMode", null));
+        assertEquals("RGB_LIGHT", prefs().getString("lMode", null));
         AppHarness.page(activity, 1);
         assertNotNull(activity.findViewById(R.id.expandLightListView));
         assertNull(activity.findViewById(R.id.colorListView));
@@ -153,31 +130,10 @@ public class LightTest {
         assertEquals(1, functions.getAdapter().getCount());
     }
 
-    private ExpandableListView rgbList() {
-        AppHarness.page(activity, 1);
-        return activity.findViewById(R.id.expandLightListView);
-    }
-
-    private ExpandableListView configList() {
-        AppHarness.page(activity, 3);
-        return activity.findViewById(R.id.expandableListView);
-    }
-
-    private Dialog dialog(String tag) {
-        return ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
-    }
-
-    /** Types the access code into DialogSenha and confirms, as the user does. */
-    private void enterPassword() {
-        Dialog senha = dialog("senha");
-        ((EditText) senha.findViewById(R.id.editSenha)).setText("162");
-        AppHarness.press(senha, "Confirmar");
-    }
-
     private void saveMode(int mode, String shown) {
         choose(dialog("editModeLight"), mode);
         AppHarness.press(dialog("editModeLight"), "Salvar");
-        AppHarness.waitFor(() -> shown.equals(((ListItem) configList().getExpandableListAdapter().getChild(1, 3)).getItemDetail()));
+        AppHarness.waitFor(() -> shown.equals(detail(configList(), 1, 3)));
     }
 
     private static void choose(Dialog dialog, int position) {

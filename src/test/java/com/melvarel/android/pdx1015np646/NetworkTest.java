@@ -3,44 +3,17 @@ package com.melvarel.android.pdx1015np646;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.SharedPreferences;
-import android.support.v4.app.DialogFragment;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 import com.melvarel.android.pdx1015np646.Objects.ListItem;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import stubs.ControllerStub;
 
 /** The network tab (page 4) against the controller stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class NetworkTest {
-    private ControllerStub stub;
-    private MainActivity activity;
-
-    @Before
-    public void startController() throws Exception {
-        stub = ControllerStub.start("127.0.0.1", Integer.getInteger("discovery.port"), ControllerStub.TCP_PORT);
-    }
-
-    @After
-    public void stopAll() {
-        if (activity != null) {
-            activity.stopPollTimer();
-        }
-        stub.close();
-    }
+public class NetworkTest extends ControllerTestBase {
 
     @Test
     public void localizarStopsPollingAndAsksTheAccessAgain() {
@@ -59,9 +32,9 @@ public class NetworkTest {
         activity = AppHarness.startLocal(stub);
 
         openNetAccess();
-        tapRow("EditNetAccess", 0);
+        tapRow(dialog("EditNetAccess"), 0);
         type(R.id.etAddress, "Minha Rede");
-        tapRow("EditNetAccess", 1);
+        tapRow(dialog("EditNetAccess"), 1);
         type(R.id.etSenha, "segredo1");
         AppHarness.press(dialog("EditNetAccess"), "Salvar");
 
@@ -78,18 +51,18 @@ public class NetworkTest {
         activity = AppHarness.startLocal(stub);
 
         openNetAccess();
-        tapRow("EditNetAccess", 0);
+        tapRow(dialog("EditNetAccess"), 0);
         type(R.id.etAddress, "Casa");
         AppHarness.press(dialog("EditNetAccess"), "Salvar");
         openNetAccess();
-        tapRow("EditNetAccess", 0);
+        tapRow(dialog("EditNetAccess"), 0);
         type(R.id.etAddress, "Rua");
         AppHarness.press(dialog("EditNetAccess"), "Cancelar");
         openNetAccess();
 
         assertTrue(shows("EditNetAccess", "Casa"));
         assertEquals("Casa", row(1, 0).getItemDetail());
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("reinitController"));
+        assertNull(fragment("reinitController"));
         assertEquals("Piscina", stub.ssid());
     }
 
@@ -98,21 +71,21 @@ public class NetworkTest {
         activity = AppHarness.startLocal(stub);
 
         tap(1, 1);
-        tapRow("EditLocalAddress", 2);
+        tapRow(dialog("EditLocalAddress"), 2);
         type(R.id.etAddress, "255.0.0.0");
         AppHarness.press(dialog("EditLocalAddress"), "Salvar");
         AppHarness.press(dialog("ConfirmIpParams"), "Não");
         tap(1, 1);
         assertTrue(shows("EditLocalAddress", "255.255.255.0"));
 
-        tapRow("EditLocalAddress", 2);
+        tapRow(dialog("EditLocalAddress"), 2);
         type(R.id.etAddress, "255.255.0.0");
-        tapRow("EditLocalAddress", 3);
+        tapRow(dialog("EditLocalAddress"), 3);
         type(R.id.etAddress, "127.0.0.2");
-        tapRow("EditLocalAddress", 0);
+        tapRow(dialog("EditLocalAddress"), 0);
         choose(1);
-        tapRow("EditLocalAddress", 1);
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("EditIpAddress"));
+        tapRow(dialog("EditLocalAddress"), 1);
+        assertNull(fragment("EditIpAddress"));
         AppHarness.press(dialog("EditLocalAddress"), "Salvar");
         AppHarness.press(dialog("ConfirmIpParams"), "Sim");
 
@@ -130,7 +103,7 @@ public class NetworkTest {
 
         assertEquals("Este parâmetro é desabilitado quando o mecanismo de localização está desligado",
                 ShadowToast.getTextOfLatestToast());
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("EditLocalAddress"));
+        assertNull(fragment("EditLocalAddress"));
     }
 
     @Test
@@ -138,15 +111,15 @@ public class NetworkTest {
         activity = AppHarness.startLocal(stub);
 
         tap(2, 0);
-        tapRow("DialogSearchDevice", 0);
+        tapRow(dialog("DialogSearchDevice"), 0);
         choose(1);
         AppHarness.press(dialog("DialogSearchDevice"), "Cancelar");
         tap(2, 0);
         assertTrue(shows("DialogSearchDevice", "Sempre procurar o controlador"));
 
-        tapRow("DialogSearchDevice", 0);
+        tapRow(dialog("DialogSearchDevice"), 0);
         choose(1);
-        tapRow("DialogSearchDevice", 1);
+        tapRow(dialog("DialogSearchDevice"), 1);
         type(R.id.etAddress, "127.0.0.5");
         AppHarness.press(dialog("DialogSearchDevice"), "Salvar");
 
@@ -165,7 +138,7 @@ public class NetworkTest {
 
         assertEquals("Parâmetro desabilitado quando o controlador possui endereço IP dinâmico",
                 ShadowToast.getTextOfLatestToast());
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("DialogSearchDevice"));
+        assertNull(fragment("DialogSearchDevice"));
     }
 
     @Test
@@ -195,13 +168,13 @@ public class NetworkTest {
         tap(2, 1);
         type(R.id.etEnterTime, "");
         assertEquals("5 s", row(2, 1).getItemDetail());
-        assertNull(activity.getFragmentManager().findFragmentByTag("limit_error"));
+        assertFalse(limitShown());
 
         tap(3, 1);
         type(R.id.etEnterTime, "5");
         assertEquals("30 s", row(3, 1).getItemDetail());
         assertEquals(30, prefs().getInt("remoteInterval", 30));
-        assertNotNull(activity.getFragmentManager().findFragmentByTag("limit_error"));
+        assertTrue(limitShown());
     }
 
     @Test
@@ -247,26 +220,8 @@ public class NetworkTest {
         AppHarness.press(dialog("appOpenAlert"), "Confirmar");
     }
 
-    private AlertDialog dialog(String tag) {
-        return (AlertDialog) ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
-    }
-
     private boolean shows(String tag, String text) {
         return AppHarness.texts(dialog(tag).getWindow().getDecorView()).contains(text);
-    }
-
-    /** Taps a row of the list in the dialog shown under tag. */
-    private void tapRow(String tag, int position) {
-        ListView list = dialog(tag).findViewById(R.id.listViewItens);
-        list.performItemClick(null, position, position);
-        AppHarness.idle();
-    }
-
-    /** Types text into the latest dialog's field and confirms. */
-    private void type(int field, String text) {
-        AlertDialog d = (AlertDialog) AppHarness.latestDialog();
-        ((EditText) d.findViewById(field)).setText(text);
-        AppHarness.press(d, "Confirmar");
     }
 
     /** Picks an item of the latest dialog's single-choice list and confirms. */
@@ -274,9 +229,5 @@ public class NetworkTest {
         AlertDialog d = (AlertDialog) AppHarness.latestDialog();
         d.getListView().performItemClick(null, position, position);
         AppHarness.press(d, "Confirmar");
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("ajustePrefs", 0);
     }
 }
