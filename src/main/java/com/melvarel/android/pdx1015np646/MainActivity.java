@@ -4328,12 +4328,12 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
                         pf.get(0).setFuncEnabled(1);
                         this.pFunctions.put("PERSONAL_FUNCTIONS", pf);
                     }else{
-                        // Disabling function 1 removes the whole personal group from the child
-                        // map, but only when a fourth group exists. The header list keeps its
-                        // "PERSONALIZADAS" entry, so a later "on" finds four headers and puts a
-                        // new empty list under the same key.
+                        // Disabling function 1 removes the whole personal group, list and header,
+                        // but only when a fourth group exists. A later "on" finds three headers
+                        // and adds the group again.
                         if(listLightChild.size() > 3) {
                             listLightChild.remove("PERSONALIZADAS");
+                            listLightHeader.remove("PERSONALIZADAS");
                             this.personalFunction.remove(0);
                         }
                         List<PersonalFunctionItem> pf = this.pFunctions.get("PERSONAL_FUNCTIONS");
@@ -5021,11 +5021,11 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 		if (dal != null) {
 			dal.addColorToList(personalFunction);
 		}
-		List<ListLightItem> list = listLightChild.get(listLightHeader.get(3));        
+		List<ListLightItem> list = listLightChild.get("PERSONALIZADAS");
 		int listPosition = position;
 		// The whole "PERSONALIZADAS" group is dropped once its last entry goes. readLight then
 		// runs only when an entry was actually removed.
-		if(list.size() > position){
+		if(list != null && list.size() > position){
 			list.remove(listPosition);
 			if(list.size() == 0){
 				listLightChild.remove("PERSONALIZADAS");
@@ -5889,8 +5889,12 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 
     public void backIpAddressParams() {
         List<ListItem> listi = listIpAddress.get("CONEXÃO");
-        // Rewrites the rows from the committed fields, which throws away any edit made in the
-        // dialog.
+        // Rewrites the rows and the Temp copies from the committed fields, which throws away any
+        // edit made in the dialog.
+        dhcpTemp = dhcp;
+        ipAddressTemp = ipAddress;
+        netMaskTemp = netMask;
+        gatewayTemp = gateway;
         listi.get(0).setItemDetail(dhcp.contentEquals("ON") ? "Endereço IP atribuido pelo servidor DHCP" : "Endereço IP estático");
         listi.get(1).setItemDetail(ipAddress);
         listi.get(2).setItemDetail(netMask);

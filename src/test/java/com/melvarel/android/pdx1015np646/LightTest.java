@@ -56,6 +56,25 @@ public class LightTest extends ControllerTestBase {
     }
 
     @Test
+    public void monoPageOpenedOnAnRgbEffectChecksNoRowUntilOneIsPicked() {
+        activity = AppHarness.startLocal(stub);
+        AppHarness.tapChild(rgbList(), 1, 2);
+        AppHarness.waitFor(() -> activity.obsvervedRegs.getValue(27) == 11);
+        AppHarness.tapChild(configList(), 1, 3);
+        enterPassword();
+        saveMode(1, "Monocromática");
+        AppHarness.page(activity, 1);
+        ListView list = activity.findViewById(R.id.colorListView);
+        for (int i = 0; i < 7; i++) {
+            assertFalse(checkShown(list.getAdapter().getView(i, null, list)));
+        }
+
+        list.performItemClick(null, 5, 5);
+        AppHarness.waitFor(() -> checkShown(list.getAdapter().getView(5, null, list)));
+        assertEquals(6, stub.reg(27));
+    }
+
+    @Test
     public void lightModeSwapsTheLightTabSavesItAndShowsIt() {
         activity = AppHarness.startLocal(stub);
         AppHarness.tapChild(configList(), 1, 3);
@@ -128,6 +147,47 @@ public class LightTest extends ControllerTestBase {
         AppHarness.waitFor(() -> stub.light(12) == 0);
         assertEquals(1, list.getExpandableListAdapter().getChildrenCount(3));
         assertEquals(1, functions.getAdapter().getCount());
+    }
+
+    @Test
+    public void removingFunctionOneOfTwoDropsThePersonalGroupUntilOneIsOnAgain() {
+        stub.answer("write wiflypool light enablepf2 1");
+        activity = AppHarness.startLocal(stub);
+        AppHarness.waitFor(() -> activity.observedLightRegs.getValue(12) == 1);
+        ExpandableListView list = rgbList();
+        list.expandGroup(3);
+        AppHarness.tapChild(configList(), 1, 5);
+        ListView functions = dialog("addLight").findViewById(R.id.addLightListView);
+        functions.performItemClick(null, 0, 0);
+        AppHarness.idle();
+        AppHarness.press(dialog("decideFunction"), "Remover");
+        AppHarness.waitFor(() -> activity.observedLightRegs.getValue(13) == 0);
+        AppHarness.page(activity, 1);
+        assertEquals(3, list.getExpandableListAdapter().getGroupCount());
+
+        stub.answer("write wiflypool light enablepf1 1");
+        AppHarness.waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 4);
+        list.expandGroup(3);
+        AppHarness.idle();
+        assertEquals("PERSONALIZADAS", list.getExpandableListAdapter().getGroup(3));
+    }
+
+    @Test
+    public void removingAnUnsavedRowOnlyDropsItAndSendsTheDisable() {
+        stub.answer("write wiflypool light enablepf1 0");
+        activity = AppHarness.startLocal(stub);
+        AppHarness.tapChild(configList(), 1, 5);
+        Dialog add = dialog("addLight");
+        add.findViewById(R.id.buttonAddFunction).performClick();
+        ListView functions = add.findViewById(R.id.addLightListView);
+        int changes = stub.reg(99);
+        functions.performItemClick(null, 0, 0);
+        AppHarness.idle();
+        AppHarness.press(dialog("decideFunction"), "Remover");
+
+        assertEquals(0, functions.getAdapter().getCount());
+        AppHarness.waitFor(() -> stub.reg(99) == changes + 1);
+        assertEquals(3, rgbList().getExpandableListAdapter().getGroupCount());
     }
 
     private void saveMode(int mode, String shown) {

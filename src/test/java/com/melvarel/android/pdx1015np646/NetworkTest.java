@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import com.melvarel.android.pdx1015np646.Objects.ListItem;
 import org.junit.Test;
@@ -77,8 +78,15 @@ public class NetworkTest extends ControllerTestBase {
         AppHarness.press(dialog("ConfirmIpParams"), "Não");
         tap(1, 1);
         assertTrue(shows("EditLocalAddress", "255.255.255.0"));
+        tapRow(dialog("EditLocalAddress"), 0);
+        choose(1);
+        AppHarness.press(dialog("EditLocalAddress"), "Cancelar");
+        tap(2, 0);
+        AppHarness.press(dialog("DialogSearchDevice"), "Cancelar");
+        tap(1, 1);
 
         tapRow(dialog("EditLocalAddress"), 2);
+        assertEquals("255.255.255.0", ((EditText) dialog("EditIpAddress").findViewById(R.id.etAddress)).getText().toString());
         type(R.id.etAddress, "255.255.0.0");
         tapRow(dialog("EditLocalAddress"), 3);
         type(R.id.etAddress, "127.0.0.2");

@@ -85,7 +85,7 @@ public class MonoIluminacao extends Fragment implements MainActivity.monoChanges
         // first visible 0 gives 2.
         function = (wantedPosition - firstPosition);
 
-        if ((function > 0) || (function <= monoListView.getChildCount())) {
+        if ((function >= 0) && (function < monoListAdapter.getCount())) {
             View v = monoListAdapter.getView(function, null, null);
 
             if (v != null) {
