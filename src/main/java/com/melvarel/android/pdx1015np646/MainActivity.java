@@ -4184,20 +4184,20 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
             switch (observedLightRegs.getValue(199)){
                 case 10: //Adicionar Funcao Personalizada 4
                     if (observedLightRegs.getValue(10) == 1){
-                        // Function 4 is added only while the personal group has fewer than four
-                        // entries, so repeated notifications of the same value never add a second
-                        // copy. The group is looked up by the key "PERSONALIZADAS" and then read
-                        // through header index 3. Both must refer to the same list, which register
-                        // 13 sets up.
-                        if (listLightChild.get("PERSONALIZADAS").size() < 4){
+                        // Function 4 is added only while the personal group exists and holds
+                        // exactly functions 1 to 3, so repeated notifications of the same value
+                        // never add a second copy and a gap below it (a function that is off)
+                        // leaves it out. The group is looked up by the key "PERSONALIZADAS" and
+                        // then read through header index 3. Both refer to the same list, which
+                        // register 13 sets up.
+                        if (listLightChild.get("PERSONALIZADAS") != null && listLightChild.get("PERSONALIZADAS").size() == 3){
                             List<ListLightItem> personal = listLightChild.get(listLightHeader.get(3));
                             personal.add(new ListLightItem(pFunc4Name, "", false));
                             listLightChild.put(listLightHeader.get(3), personal);
                             // personalFunction is kept parallel to the "PERSONALIZADAS" group:
                             // function n sits at index n-1 in both lists. Inserting at a fixed
-                            // index instead of appending keeps that mapping. It assumes functions
-                            // 1 to 3 are already present, because add(3, ...) on a shorter list
-                            // throws.
+                            // index instead of appending keeps that mapping; the condition above
+                            // makes sure functions 1 to 3 are present.
                             this.personalFunction.add(3, pFunc4Name);
                         }
                         // The enabled flag in pFunctions is updated whether or not the displayed
@@ -4229,10 +4229,10 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
                 case 11: // Adicionar Funcao Personalizada 3
                     if (observedLightRegs.getValue(11) == 1){
                         // For function 3 the "on" path follows the same positional rule as
-                        // function 4: it is added at index 2 only while the group has fewer than
-                        // three entries.
+                        // function 4: it is added at index 2 only while the group exists and
+                        // holds exactly functions 1 and 2.
                         List<ListLightItem> listl = new ArrayList<ListLightItem>();
-                        if (listLightChild.get("PERSONALIZADAS").size() < 3){
+                        if (listLightChild.get("PERSONALIZADAS") != null && listLightChild.get("PERSONALIZADAS").size() == 2){
                             List<ListLightItem> personal = listLightChild.get(listLightHeader.get(3));
                             personal.add(new ListLightItem(pFunc3Name, "", false));
                             listLightChild.put(listLightHeader.get(3), personal);
@@ -4267,12 +4267,12 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
                     break;
                 case 12: //Adicionar Funcao Personalizada 2
                     if (observedLightRegs.getValue(12) == 1){
-                        if (listLightChild.get("PERSONALIZADAS").size() < 2){
+                        if (listLightChild.get("PERSONALIZADAS") != null && listLightChild.get("PERSONALIZADAS").size() == 1){
                             List<ListLightItem> personal = listLightChild.get(listLightHeader.get(3));
                             personal.add(new ListLightItem(pFunc2Name, "", false));
                             listLightChild.put(listLightHeader.get(3), personal);
-                            // Function 2 is added at index 1 only while the group has fewer than
-                            // two entries.
+                            // Function 2 is added at index 1 only while the group exists and
+                            // holds function 1 alone.
                             this.personalFunction.add(1, pFunc2Name);
                         }
                         List<PersonalFunctionItem> pf = this.pFunctions.get("PERSONAL_FUNCTIONS");
@@ -4310,7 +4310,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
                         // Function 1 owns the personal group itself. The "PERSONALIZADAS" header
                         // is added as the fourth group (index 3) only when there are fewer than
                         // four headers, so it is never added twice. The other personal-function
-                        // cases depend on this group existing.
+                        // cases add to this group only once it exists.
                         if (this.listLightHeader.size() < 4){
                             List<ListLightItem> personal = new ArrayList<ListLightItem>();
                             this.listLightHeader.add("PERSONALIZADAS");

@@ -190,6 +190,31 @@ public class LightTest extends ControllerTestBase {
         assertEquals(3, rgbList().getExpandableListAdapter().getGroupCount());
     }
 
+    @Test
+    public void startWithFunctionOneOffAndTwoOnShowsNoPersonalGroup() {
+        stub.answer("write wiflypool light enablepf1 0");
+        stub.answer("write wiflypool light enablepf2 1");
+        activity = AppHarness.startLocal(stub);
+        AppHarness.waitFor(() -> activity.observedLightRegs.getValue(12) == 1);
+        assertEquals(3, rgbList().getExpandableListAdapter().getGroupCount());
+        assertPersonalDialogCount(0);
+    }
+
+    @Test
+    public void startWithFunctionsOneAndThreeOnShowsFunctionOneAlone() {
+        stub.answer("write wiflypool light enablepf3 1");
+        activity = AppHarness.startLocal(stub);
+        AppHarness.waitFor(() -> activity.observedLightRegs.getValue(11) == 1);
+        assertEquals(1, rgbList().getExpandableListAdapter().getChildrenCount(3));
+        assertPersonalDialogCount(1);
+    }
+
+    private void assertPersonalDialogCount(int count) {
+        AppHarness.tapChild(configList(), 1, 5);
+        ListView functions = dialog("addLight").findViewById(R.id.addLightListView);
+        assertEquals(count, functions.getAdapter().getCount());
+    }
+
     private void saveMode(int mode, String shown) {
         choose(dialog("editModeLight"), mode);
         AppHarness.press(dialog("editModeLight"), "Salvar");
