@@ -169,9 +169,12 @@ public class ControllerStub implements Closeable {
         }
     }
 
-    /** Answers one command line (without its line ending); the answer has no line ending. */
+    /**
+     * Answers one command line (without its line ending); the answer has no line ending. Fields are
+     * split on single spaces, as sent, so a doubled space makes an empty field that no value parses.
+     */
     public synchronized String answer(String line) {
-        String[] t = line.trim().split(" +");
+        String[] t = line.trim().split(" ");
         String name = t.length > 2 ? t[2] : "";
         if (t[0].equals("read") && name.equals("light")) {
             return lightLine();
@@ -227,8 +230,8 @@ public class ControllerStub implements Closeable {
             dhcp = t[3].equals("1");
             mask = t[5];
             gateway = t[6];
-        } else if (name.equals("association")) {
-            ssid = t[3];                        // '$' stands for a space, as sent
+        } else if (name.equals("association") && t.length == 5) {
+            ssid = t[3];                        // SSID and password; '$' stands for a space, as sent
         } else if (NAMES.containsKey(name)) {
             int[] index = NAMES.get(name);
             StringBuilder sb = new StringBuilder("wiflypool " + name);

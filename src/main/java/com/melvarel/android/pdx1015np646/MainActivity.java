@@ -635,6 +635,8 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
     @Override
     public void onDestroy(){
         super.onDestroy();
+        // The poll timer's thread would otherwise go on polling for the closed activity.
+        stopPollTimer();
     }
 
     /**
@@ -761,7 +763,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 			} else if (rgbFuntion > 14 && rgbFuntion < 19) { // RGB PERSONAL MODES
 				rgbCheck[0] = 3;
 				rgbCheck[1] = rgbFuntion - 15;
-			} else if (rgbFuntion > 18 && rgbFuntion < 28) { // RGB AUDIO
+			} else if (rgbFuntion > 18 && rgbFuntion < 27) { // RGB AUDIO
 																// MODES
 				rgbCheck[0] = 2;
 				rgbCheck[1] = rgbFuntion - 19;
@@ -824,20 +826,21 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 			List<ListLightItem> personal = new ArrayList<ListLightItem>();
 			// Personal flags are read in reverse register order: register 13 enables function 1
 			// and register 10 enables function 4. Each item keeps its checked column by function
-			// number, not by list position.
+			// number, not by list position. As in update(), functions 2 to 4 join only when the
+			// list holds exactly the ones below them.
 			if (lightRegisters[13] == 1) {
 				personalFunction.add(0, pFunc1Name);
 				personal.add(new ListLightItem(pFunc1Name, "", checked[3][0]));
 			}
-			if (lightRegisters[12] == 1) {
+			if (lightRegisters[12] == 1 && personal.size() == 1) {
 				personalFunction.add(1, pFunc2Name);
 				personal.add(new ListLightItem(pFunc2Name, "", checked[3][1]));
 			}
-			if (lightRegisters[11] == 1) {
+			if (lightRegisters[11] == 1 && personal.size() == 2) {
 				personalFunction.add(2, pFunc3Name);
 				personal.add(new ListLightItem(pFunc3Name, "", checked[3][2]));
 			}
-			if (lightRegisters[10] == 1) {
+			if (lightRegisters[10] == 1 && personal.size() == 3) {
 				personalFunction.add(3, pFunc4Name);
 				personal.add(new ListLightItem(pFunc4Name, "", checked[3][3]));
 			}
@@ -1301,7 +1304,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 			
 			case 30: param="out1timer";
 			break;
-			case 41: param="out2timer ";
+			case 41: param="out2timer";
 			break;
 			case 52: param="out3timer";
 			break;
@@ -1341,9 +1344,9 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 					 dv.show(getFragmentManager(), "limit_error");
 				 }
 		break;
-		// Turn-off differential must be above 10 and strictly below the current turn-on value in
-		// cmdRegisters[21], so the two bounds depend on each other.
-		case 22: if (newValue >10 && newValue < cmdRegisters[21]){
+		// Turn-off differential must be at least 10, the dialog's minimum, and strictly below the
+		// current turn-on value in cmdRegisters[21], so the two bounds depend on each other.
+		case 22: if (newValue >=10 && newValue < cmdRegisters[21]){
 					 sendCommand(String.format("write wiflypool difoff %s\r\n", Integer.toString(newValue)));
 				 }else{
 					 DialogValueLimit dv = new DialogValueLimit();
@@ -3067,7 +3070,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
                         int child = 0;
                         int rgbFuntion = obsvervedRegs.getValue(27);
                         // The function number maps to a group and a position in the light list. 1
-                        // to 8 go to group 0, 9 to 14 to group 1 and 19 to 27 to group 2, each
+                        // to 8 go to group 0, 9 to 14 to group 1 and 19 to 26 to group 2, each
                         // counting from 0. For example, 20 gives group 2, child 1.
                         switch (rgbFuntion) {
                             case 0:
@@ -3081,7 +3084,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
                                     group = 1;
                                     child = rgbFuntion - 9;
                                     break;
-                                } else if ((rgbFuntion > 18) && (rgbFuntion < 28)) {
+                                } else if ((rgbFuntion > 18) && (rgbFuntion < 27)) {
                                     group = 2;
                                     child = rgbFuntion - 19;
                                     break;
@@ -5970,9 +5973,9 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
             // Polling stops first, so no poll commands interleave with the association while the
             // wait-for-reinit dialog is up.
             stopPollTimer();
-            // spaces in the SSID are sent to the controller as '$'
+            // spaces in the SSID and the password are sent to the controller as '$'
             String ssid = localSSID.replace(" ", "$");
-            sendCommand(String.format("write wiflypool association %s %s\r\n", ssid, senhaWiFi));
+            sendCommand(String.format("write wiflypool association %s %s\r\n", ssid, senhaWiFi.replace(" ", "$")));
             List<ListItem> listNetCh1 = listNetworkChild.get(listNetworkHeader.get(0));
             // Header 0 is the controller-status row. It goes back to the "Localizar" state with an
             // empty detail until the controller is located again.

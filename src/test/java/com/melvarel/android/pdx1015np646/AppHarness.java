@@ -47,11 +47,16 @@ public final class AppHarness {
      * so Wi-Fi comes up once onCreate has run.
      */
     public static MainActivity start() {
+        return launch().get();
+    }
+
+    /** As start, with the controller for the lifecycle steps that follow. */
+    public static ActivityController<MainActivity> launch() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
         wifiUp();
         controller.start().postCreate(null).resume().visible();
         idle();
-        return controller.get();
+        return controller;
     }
 
     /** Starts the app, answers "Local" and waits until discovery and the first replies are in. */

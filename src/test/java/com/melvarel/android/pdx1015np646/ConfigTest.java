@@ -58,6 +58,10 @@ public class ConfigTest extends ControllerTestBase {
         AppHarness.tapChild(config, 0, 2);
         save(AppHarness.latestDialog(), 12, 1);
         assertLimitShownAndRegisterKept(30, 150);
+
+        AppHarness.tapChild(config, 1, 2);
+        save(AppHarness.latestDialog(), 1, 15);
+        AppHarness.waitFor(() -> stub.reg(41) == 75 && detail(config, 1, 2).equals("01:15"));
     }
 
     @Test

@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import stubs.ControllerStub;
 
 public class ConnectionTest extends ControllerTestBase {
@@ -64,6 +65,17 @@ public class ConnectionTest extends ControllerTestBase {
         AppHarness.waitFor(out1::isChecked);
         stub.setReg(3, status);
         AppHarness.waitFor(() -> !out1.isChecked());
+    }
+
+    @Test
+    public void closingTheAppStopsPolling() {
+        ActivityController<MainActivity> controller = AppHarness.launch();
+        activity = controller.get();
+        AppHarness.press(AppHarness.latestDialog(), "Local");
+        AppHarness.waitFor(() -> activity.obsvervedRegs.getValue(2) == stub.reg(2));
+
+        controller.pause().stop().destroy();
+        assertPollingStopped();
     }
 
     @Test

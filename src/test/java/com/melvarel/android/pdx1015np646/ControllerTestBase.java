@@ -1,5 +1,6 @@
 package com.melvarel.android.pdx1015np646;
 
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.AlertDialog;
@@ -36,6 +37,19 @@ public abstract class ControllerTestBase {
             activity.stopPollTimer();
         }
         stub.close();
+    }
+
+    /** A register changed now does not reach the app within a poll period. */
+    protected void assertPollingStopped() {
+        AppHarness.sleep(300);
+        AppHarness.idle();
+        stub.setReg(5, 333);
+        long end = System.currentTimeMillis() + 5500;
+        while (System.currentTimeMillis() < end) {
+            AppHarness.sleep(50);
+            AppHarness.idle();
+        }
+        assertNotEquals(333, activity.obsvervedRegs.getValue(5));
     }
 
     protected Fragment fragment(String tag) {

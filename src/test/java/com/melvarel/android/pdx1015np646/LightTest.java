@@ -4,9 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -17,10 +20,12 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import com.melvarel.android.pdx1015np646.Fragments.FragmentRGBLight;
 import com.melvarel.android.pdx1015np646.Objects.ColorsItem;
+import com.melvarel.android.pdx1015np646.Objects.ListLightItem;
 import com.melvarel.android.pdx1015np646.Objects.PersonalFunctionItem;
 import java.util.HashMap;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 public class LightTest extends ControllerTestBase {
 
@@ -39,6 +44,38 @@ public class LightTest extends ControllerTestBase {
                 assertEquals(g == row[0], list.isGroupExpanded(g));
             }
         }
+    }
+
+    @Test
+    public void functionPastTheAudioRowsChecksNoAudioRow() {
+        stub.setReg(27, 27);
+        activity = AppHarness.startLocal(stub);
+        AppHarness.waitFor(() -> activity.obsvervedRegs.getValue(27) == 27);
+        ExpandableListView list = rgbList();
+        for (int child = 0; child < 8; child++) {
+            assertFalse(((ListLightItem) list.getExpandableListAdapter().getChild(2, child)).getChecked());
+        }
+    }
+
+    @Test
+    public void personalFunctionDialogKeptThroughARecreationShowsTheNewActivitysList() {
+        ActivityController<MainActivity> controller = AppHarness.launch();
+        activity = controller.get();
+        AppHarness.press(AppHarness.latestDialog(), "Local");
+        AppHarness.waitFor(() -> activity.observedLightRegs.getValue(13) == 1);
+        AppHarness.tapChild(configList(), 1, 5);
+        dialog("addLight").findViewById(R.id.buttonAddFunction).performClick();
+        activity.stopPollTimer();
+        // the new activity stays offline: Robolectric hands it the sticky broadcast inside onCreate
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        activity = controller.recreate().get();
+        AppHarness.idle();
+        Dialog add = dialog("addLight");
+        add.findViewById(R.id.buttonAddFunction).performClick();
+        ListView functions = add.findViewById(R.id.addLightListView);
+        assertEquals(1, functions.getAdapter().getCount());
+        assertEquals("Personalizada 1", functions.getAdapter().getItem(0));
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.melvarel.android.pdx1015np646;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -36,7 +35,7 @@ public class NetworkTest extends ControllerTestBase {
         tapRow(dialog("EditNetAccess"), 0);
         type(R.id.etAddress, "Minha Rede");
         tapRow(dialog("EditNetAccess"), 1);
-        type(R.id.etSenha, "segredo1");
+        type(R.id.etSenha, "segredo 1");
         AppHarness.press(dialog("EditNetAccess"), "Salvar");
 
         AppHarness.waitFor(() -> "Minha$Rede".equals(stub.ssid()));
@@ -199,19 +198,6 @@ public class NetworkTest extends ControllerTestBase {
         AppHarness.press(dialog("select_access"), "Remoto");
         AppHarness.waitFor(() -> "Endereço IP:localhost".equals(row(0, 0).getItemDetail())
                 && activity.obsvervedRegs.getValue(5) == 303);
-    }
-
-    /** A register changed now does not reach the app within a poll period. */
-    private void assertPollingStopped() {
-        AppHarness.sleep(300);
-        AppHarness.idle();
-        stub.setReg(5, 333);
-        long end = System.currentTimeMillis() + 5500;
-        while (System.currentTimeMillis() < end) {
-            AppHarness.sleep(50);
-            AppHarness.idle();
-        }
-        assertNotEquals(333, activity.obsvervedRegs.getValue(5));
     }
 
     private void tap(int group, int child) {

@@ -296,8 +296,8 @@ public class LightListAdapter2 extends BaseExpandableListAdapter {
                 }
 
                 // setEffectEvaluator() adds the ARGB evaluator and an infinite repeat count, then
-                // starts the animator. The repeat modes chosen above only take effect because of
-                // that infinite count.
+                // runs the animator while the row is on screen. The repeat modes chosen above only
+                // take effect because of that infinite count.
                 setEffectEvaluator(colorAnimation, row);
                 break;
 
@@ -561,8 +561,8 @@ public class LightListAdapter2 extends BaseExpandableListAdapter {
     }
 
     /**
-     * Expects an animator whose values, duration and repeat mode are already set, and starts it on
-     * the given row.
+     * Expects an animator whose values, duration and repeat mode are already set, and runs it on
+     * the given row while the row is on screen.
      */
     public void setEffectEvaluator(ValueAnimator colorAnimation, View convertView) {
 
@@ -586,6 +586,24 @@ public class LightListAdapter2 extends BaseExpandableListAdapter {
             }
 
         });
-        colorAnimation.start();
+        runWhileShown(colorAnimation, convertView);
+    }
+
+    /**
+     * Runs the animator while the row is in a window. A row the list drops leaves the window, and
+     * its animator stops with it; a row that is never shown never starts one.
+     */
+    static void runWhileShown(final ValueAnimator animator, View row) {
+        row.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View view) {
+                animator.start();
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View view) {
+                animator.cancel();
+            }
+        });
     }
 }

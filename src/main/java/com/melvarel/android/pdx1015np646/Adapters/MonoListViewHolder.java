@@ -16,11 +16,7 @@ class MonoListViewHolder {
     public ImageView ivLamp;
     public TextView tvColor;
     public TextView tvDescript;
-    /**
-     * This field is static, so every holder shares it. Each new holder overwrites it with its own
-     * row's check mark.
-     */
-    public static ImageView ivChecked;
+    public ImageView ivChecked;
 
     public MonoListViewHolder(View row) {
         rowColor = (RelativeLayout) row.findViewById(R.id.colorRow1);

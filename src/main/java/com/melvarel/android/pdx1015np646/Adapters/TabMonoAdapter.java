@@ -98,7 +98,7 @@ public class TabMonoAdapter extends BaseAdapter {
             monoViewHolder.tvColor = (TextView) row.findViewById(R.id.tvColor1);
             monoViewHolder.tvDescript = (TextView) row.findViewById(R.id.tvColorDescript1);
             monoViewHolder.ivLamp = (ImageView) row.findViewById(R.id.ivColor1);
-            MonoListViewHolder.ivChecked = (ImageView) row.findViewById(R.id.ivChecked);
+            monoViewHolder.ivChecked = (ImageView) row.findViewById(R.id.ivChecked);
 
             // Atribui a tag ao ViewHolder
             row.setTag(monoViewHolder);
@@ -169,8 +169,8 @@ public class TabMonoAdapter extends BaseAdapter {
                 }
             });
 
-            // Inicia a animação de cor...
-            monoAnimator.start();
+            // Inicia a animação de cor enquanto a linha está na tela, e a para quando ela sai
+            LightListAdapter2.runWhileShown(monoAnimator, row);
 
         }
 
@@ -179,15 +179,15 @@ public class TabMonoAdapter extends BaseAdapter {
         // mostrando o ícone de cheked.
         if (mSelectedPosition != position) {
 
-            MonoListViewHolder.ivChecked.setVisibility(View.INVISIBLE);
+            monoViewHolder.ivChecked.setVisibility(View.INVISIBLE);
 
         } else {
 
-            MonoListViewHolder.ivChecked.setVisibility(View.VISIBLE);
+            monoViewHolder.ivChecked.setVisibility(View.VISIBLE);
 
             if (mCheckedView != null) {
-                if (MonoListViewHolder.ivChecked != mCheckedView) {
-                    mCheckedView = MonoListViewHolder.ivChecked;
+                if (monoViewHolder.ivChecked != mCheckedView) {
+                    mCheckedView = monoViewHolder.ivChecked;
                 }
             }
         }

@@ -103,13 +103,14 @@ public class DialogAddLight extends DialogFragment {
     // Atualiza o list adapter quando a mudança ocorrer...
     public void addColorToList(List<String> list) {
 
-        // Before onCreateDialog runs, the adapter is null, so only the field is replaced and no
-        // refresh is requested.
+        // Before onCreateDialog runs, the adapter is null, so only the field is replaced. After
+        // it, the list shows the entries of the list passed here.
         pfList = list;
 
         if (adapter != null) {
 
-            adapter.notifyDataSetChanged();
+            adapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, pfList);
+            this.list.setAdapter(adapter);
 
         }
 

@@ -50,12 +50,13 @@ public class DialogTimer extends DialogFragment implements TimePickerDialog.OnTi
         // The message only shows the allowed range, from 00:01 up to max formatted by
         // Util.toStringTime; nothing here enforces it.
         timerpickerdialog.setMessage(String.format("Entre com um valor entre 00:01 e %s", Util.toStringTime(getArguments().getInt("max"))) );
-        // This listener only clears the ignore flag. The time itself is delivered through
-        // onTimeSet, guarded by both flags.
+        // This listener clears the ignore flag and hands the click on to the dialog's own, which
+        // delivers the time through onTimeSet, guarded by both flags.
         timerpickerdialog.setButton(DialogInterface.BUTTON_POSITIVE, "Salvar", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 mIgnoreTimeSet = false;
+                timerpickerdialog.onClick(dialog, which);
             }
         });
         timerpickerdialog.setButton(DialogInterface.BUTTON_NEGATIVE, "Voltar", new DialogInterface.OnClickListener() {

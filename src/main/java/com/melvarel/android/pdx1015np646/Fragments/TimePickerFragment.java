@@ -53,6 +53,8 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
             @Override
             public void onClick(DialogInterface dialog, int i) {
                 mIgnoreTimeSet = false;
+                // This listener takes the place of the dialog's own, which delivers the time.
+                timerpickerdialog.onClick(dialog, i);
             }
         });
         timerpickerdialog.setButton(DialogInterface.BUTTON_NEGATIVE,"Voltar", new DialogInterface.OnClickListener() {
