@@ -65,7 +65,6 @@ public class LightTest extends ControllerTestBase {
         AppHarness.waitFor(() -> activity.observedLightRegs.getValue(13) == 1);
         AppHarness.tapChild(configList(), 1, 5);
         dialog("addLight").findViewById(R.id.buttonAddFunction).performClick();
-        activity.stopPollTimer();
         // the new activity stays offline: Robolectric hands it the sticky broadcast inside onCreate
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
