@@ -125,12 +125,12 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
     public interface rgbChangesInterface {
         void notifyFunctionListChange();
 
-        void notifyRgbFunctionChange(int p0);
+        void notifyRgbFunctionChange(int group);
 
         /**
          * Receives the whole personal function map, keyed as built in prepareColorsListItens.
          */
-        void updateFunctionList(HashMap<String, List<PersonalFunctionItem>> p0);
+        void updateFunctionList(HashMap<String, List<PersonalFunctionItem>> pFuncList);
     }
 
     public interface configChangesInterface {
@@ -138,7 +138,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
     }
 
     public interface monoChangesInterface {
-        void passPosition(int p0);
+        void passPosition(int position);
     }
 
     //------------------------------------------------------------------------
@@ -1291,12 +1291,12 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 	 * argumento - chave de parametro, limite, hora e minuto
 	 * retorno - nenhum
 	 */
-	public void updateManualTime(int key, int value, int newHour, int newMinute){
+	public void updateManualTime(int key, int maxValue, int newHour, int newMinute){
 		String param = "";
 		
 		// The chosen hour and minute are converted with Util.toIntTime and must not exceed the
 		// given limit. Otherwise only the limit dialog is shown and nothing is sent.
-		if (Util.toIntTime(newHour, newMinute) <= value){
+		if (Util.toIntTime(newHour, newMinute) <= maxValue){
 							
 			switch (key){
 			case 19: param="hpecodtime";
@@ -2534,31 +2534,31 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
                     // status change refreshes it.
                     if(findViewById(R.id.layoutTab3) != null) {
                         //aquecimento solar
-                        ImageView img1 = (ImageView) findViewById(R.id.ivEstadoSolar);
-                        TextView tv7 = (TextView) findViewById(R.id.tvEstadoSolar);
+                        ImageView ivSolar = (ImageView) findViewById(R.id.ivEstadoSolar);
+                        TextView tvSolar = (TextView) findViewById(R.id.tvEstadoSolar);
                         int status = obsvervedRegs.getValue(3);
-                        if (img1 != null && tv7 != null) {
+                        if (ivSolar != null && tvSolar != null) {
                             // Bit 0x0001 of register 3 drives the solar indicator and bit 0x0020
                             // the heating indicator. They are tested separately, so both can show
                             // "On" at once.
                             if ((status & 0x0001) == 0x0001) {
-                                img1.setImageResource(R.drawable.verde_on);
-                                tv7.setText("On");
+                                ivSolar.setImageResource(R.drawable.verde_on);
+                                tvSolar.setText("On");
                             } else {
-                                img1.setImageResource(R.drawable.verde_off);
-                                tv7.setText("Off");
+                                ivSolar.setImageResource(R.drawable.verde_off);
+                                tvSolar.setText("Off");
                             }
                         }
                         //Aquecimento dos calor
-                        ImageView img2 = (ImageView) findViewById(R.id.ivEstadoCalor);
-                        TextView tv8 = (TextView) findViewById(R.id.tvEstadoCalor);
-                        if (img2 != null && tv8 != null) {
+                        ImageView ivCalor = (ImageView) findViewById(R.id.ivEstadoCalor);
+                        TextView tvCalor = (TextView) findViewById(R.id.tvEstadoCalor);
+                        if (ivCalor != null && tvCalor != null) {
                             if ((status & 0x0020) == 0x0020) {
-                                img2.setImageResource(R.drawable.verde_on);
-                                tv8.setText("On");
+                                ivCalor.setImageResource(R.drawable.verde_on);
+                                tvCalor.setText("On");
                             } else {
-                                img2.setImageResource(R.drawable.verde_off);
-                                tv8.setText("Off");
+                                ivCalor.setImageResource(R.drawable.verde_off);
+                                tvCalor.setText("Off");
                             }
 
                         }
@@ -4131,15 +4131,15 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
                     // use the signed tenths format and only exist from firmware 20 on.
                     if(Firmware >= 20) {
                         //Registro de temperatura mínima piscina
-                        List<ListItem> food1 = listDataChild.get(listDataHeader.get(7));
+                        List<ListItem> sensorList = listDataChild.get(listDataHeader.get(7));
                         int tempInt21 = obsvervedRegs.getValue(96);
                         if(tempInt21 > 32768){
                             tempInt21 = tempInt21 - 65536;
-                            food1.get(0).setItemDetail(Float.toString(tempInt21/10f) + " \u00B0C");
+                            sensorList.get(0).setItemDetail(Float.toString(tempInt21/10f) + " \u00B0C");
                         }else{
-                            food1.get(0).setItemDetail(Float.toString(tempInt21/10f) + " \u00B0C");
+                            sensorList.get(0).setItemDetail(Float.toString(tempInt21/10f) + " \u00B0C");
                         }
-                        listDataChild.put(listDataHeader.get(7), food1);
+                        listDataChild.put(listDataHeader.get(7), sensorList);
                         if(cci != null)
                             cci.notifyChanges();
                     }
@@ -4147,15 +4147,15 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
                 case 97:
                     if(Firmware >= 20) {
                         //Registro de temperatura máxima piscina
-                        List<ListItem> food1 = listDataChild.get(listDataHeader.get(7));
+                        List<ListItem> sensorList = listDataChild.get(listDataHeader.get(7));
                         int tempInt22 = obsvervedRegs.getValue(97);
                         if(tempInt22 > 32768){
                             tempInt22 = tempInt22 - 65536;
-                            food1.get(1).setItemDetail(Float.toString(tempInt22/10f) + " \u00B0C");
+                            sensorList.get(1).setItemDetail(Float.toString(tempInt22/10f) + " \u00B0C");
                         }else{
-                            food1.get(1).setItemDetail(Float.toString(tempInt22/10f) + " \u00B0C");
+                            sensorList.get(1).setItemDetail(Float.toString(tempInt22/10f) + " \u00B0C");
                         }
-                        listDataChild.put(listDataHeader.get(7), food1);
+                        listDataChild.put(listDataHeader.get(7), sensorList);
                         if(cci != null)
                             cci.notifyChanges();
                     }
@@ -4163,12 +4163,11 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
                 case 98:
                     //Alimentação ligado
                     if(Firmware >= 22) {
-                        List<ListItem> food2 = listDataChild.get(listDataHeader.get(6));
+                        List<ListItem> clockList = listDataChild.get(listDataHeader.get(6));
                         // Only the value 1 shows as on; any other value shows as off. This entry
                         // exists from firmware 22 on.
-                        String food2Str = String.format("%s", obsvervedRegs.getValue(98) == 1 ? "Ligado" : "Desligado");
-                        food2.get(3).setItemDetail(food2Str);
-                        listDataChild.put(listDataHeader.get(6), food2);
+                        clockList.get(3).setItemDetail(obsvervedRegs.getValue(98) == 1 ? "Ligado" : "Desligado");
+                        listDataChild.put(listDataHeader.get(6), clockList);
                         if(cci != null)
                             cci.notifyChanges();
                     }
@@ -4747,8 +4746,8 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 				break; 
 
 			case 4:
-				DialogLightPrefs ljs = DialogLightPrefs.newInstance(obsvervedRegs.getValue(29));
-				ljs.show(getSupportFragmentManager(), "lightFade");
+				DialogLightPrefs dlp = DialogLightPrefs.newInstance(obsvervedRegs.getValue(29));
+				dlp.show(getSupportFragmentManager(), "lightFade");
 				break; 
 
 			case 5: //add new personalized RGB function 

@@ -47,7 +47,7 @@ public class NetAccessListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ListNetAccessViewHolder ipAddressViewHolder = null;
+        ListNetAccessViewHolder netAccessViewHolder = null;
         View row = null;
 
         if (row == null) {
@@ -55,15 +55,15 @@ public class NetAccessListAdapter extends BaseAdapter {
             // Passing the parent with attachToRoot false gives the row the parent's layout params
             // without attaching it. The ListView attaches the row itself.
             row = inflater.inflate(R.layout.layout_list_item_2, parent, false);
-            ipAddressViewHolder  = new ListNetAccessViewHolder(row);
-            ipAddressViewHolder.title = (TextView) row.findViewById(R.id.itemTitle2);
-            ipAddressViewHolder.detail = (TextView) row.findViewById(R.id.itemDetail2);
-            row.setTag(ipAddressViewHolder);
+            netAccessViewHolder  = new ListNetAccessViewHolder(row);
+            netAccessViewHolder.title = (TextView) row.findViewById(R.id.itemTitle2);
+            netAccessViewHolder.detail = (TextView) row.findViewById(R.id.itemDetail2);
+            row.setTag(netAccessViewHolder);
 
         }
 
-        ipAddressViewHolder.title.setText(listData.get("NETACCESS").get(position).getItemTitle());
-        ipAddressViewHolder.detail.setText(listData.get("NETACCESS").get(position).getItemDetail());
+        netAccessViewHolder.title.setText(listData.get("NETACCESS").get(position).getItemTitle());
+        netAccessViewHolder.detail.setText(listData.get("NETACCESS").get(position).getItemDetail());
 
         return row;
     }

@@ -98,8 +98,8 @@ public class MonoIluminacao extends Fragment implements MainActivity.monoChanges
     }
 
     @Override
-    public void passPosition(int value) {
-        monoListAdapter.setSelectedRowMono(value);
+    public void passPosition(int position) {
+        monoListAdapter.setSelectedRowMono(position);
         // The selection is set first, so the redraw shows the new check.
         monoListAdapter.notifyDataSetChanged();
     }

@@ -117,8 +117,8 @@ public class DiscoveryTask extends AsyncTask<Void,Void,String>{
     }
 
     @Override
-    protected void onPostExecute(String ip) {
-        di.discoveryResponse(ip);
+    protected void onPostExecute(String response) {
+        di.discoveryResponse(response);
     }
 
     public void close_tx (){
