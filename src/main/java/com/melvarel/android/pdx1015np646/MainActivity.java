@@ -76,7 +76,6 @@ import com.melvarel.android.pdx1015np646.Objects.Registers;
 import com.melvarel.android.pdx1015np646.Objects.RegistersLight;
 import com.melvarel.android.pdx1015np646.Tasks.ConnectAndSend;
 import com.melvarel.android.pdx1015np646.Tasks.DiscoveryTask;
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -737,11 +736,9 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 
 		// create data structure
 		int rgbCheck[] = new int[2];
-		int[] dimensions = new int[] { 4, 8 }; // 4 rows, 8 columns
 		// Boolean elements start as null, so the loop below sets every cell to false before any
 		// item reads its flag.
-		Boolean[][] checked = (Boolean[][]) Array.newInstance(Boolean.class,
-				dimensions);
+		Boolean[][] checked = new Boolean[4][8]; // 4 rows, 8 columns
 		for (int y = 0; y < 4; y++) {
 			for (int i = 0; i < 8; i++) {
 				checked[y][i] = false;
@@ -941,20 +938,19 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 			// is -10, shown as "-1.0 °C", and 25 is shown as "2.5 °C".
 			sensores.add(new ListItem("Offset de temperatura do coletor", 
 					obsvervedRegs.getValue(96) > 0x8000 ? 
-					Float.toString(((int)obsvervedRegs.getValue(96) - 65536)/10.0f) + " °C" :
-					Float.toString((int)obsvervedRegs.getValue(96)/10.0f) + " °C"));
+					Float.toString((obsvervedRegs.getValue(96) - 65536)/10.0f) + " °C" :
+					Float.toString(obsvervedRegs.getValue(96)/10.0f) + " °C"));
 
 			sensores.add(new ListItem("Offset de temperatura da piscina", 
 					obsvervedRegs.getValue(97) > 0x8000 ? 
-					Float.toString(((int)obsvervedRegs.getValue(97) - 65536)/10.0f) + " °C" :
-					Float.toString((int)obsvervedRegs.getValue(97)/10.0f) + " °C"));
+					Float.toString((obsvervedRegs.getValue(97) - 65536)/10.0f) + " °C" :
+					Float.toString(obsvervedRegs.getValue(97)/10.0f) + " °C"));
 		}
 		if (Firmware >= 22) {
 			// Register 98 equal to 1 shows "Ligada", and any other value shows "Desligada".
 			relogio.add(new ListItem("Sincronização automática",
-					String.format("%s",
 							obsvervedRegs.getValue(98) == 1 ?
-									"Ligada" : "Desligada")));
+									"Ligada" : "Desligada"));
 		}
 
 		listDataChild.put(listDataHeader.get(0), saida1); // Header, Child data
@@ -1129,28 +1125,28 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 		if (Firmware >= 22){
 			// The repeat text is fixed and is not read from any register.
 			evento1.add(new ListItem("Repete:","Dom, Seg, Ter, Qua, Qui, Sex, Sab"));	
-		};
+		}
 		
 		List<ListItem> evento2 = new ArrayList<ListItem>();	
 		evento2.add(new ListItem("Liga:",Util.toStringTime(obsvervedRegs.getValue(46))));
 		evento2.add(new ListItem("Desliga:",Util.toStringTime(obsvervedRegs.getValue(47))));	
 		if (Firmware >= 22){
 			evento2.add(new ListItem("Repete:","Dom, Seg, Ter, Qua, Qui, Sex, Sab"));	
-		};
+		}
 		
 		List<ListItem> evento3 = new ArrayList<ListItem>();	
 		evento3.add(new ListItem("Liga:",Util.toStringTime(obsvervedRegs.getValue(48))));
 		evento3.add(new ListItem("Desliga:",Util.toStringTime(obsvervedRegs.getValue(49))));	
 		if (Firmware >= 22){
 			evento3.add(new ListItem("Repete:","Dom, Seg, Ter, Qua, Qui, Sex, Sab"));	
-		};
+		}
 		
 		List<ListItem> evento4 = new ArrayList<ListItem>();	
 		evento4.add(new ListItem("Liga:",Util.toStringTime(obsvervedRegs.getValue(50))));
 		evento4.add(new ListItem("Desliga:",Util.toStringTime(obsvervedRegs.getValue(51))));	
 		if (Firmware >= 22){
 			evento4.add(new ListItem("Repete:","Dom, Seg, Ter, Qua, Qui, Sex, Sab"));	
-		};
+		}
 		
 		// Header strings are also the map keys, so each header must be unique and match its child
 		// list exactly.
@@ -1159,7 +1155,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 		listAgenda2Child.put(listAgenda2Header.get(2), evento3);
 		listAgenda2Child.put(listAgenda2Header.get(3), evento4);			
 		
-	};
+	}
 	
 	/*
 	 * Prepara a lista da agenda de eventos 3
@@ -1553,7 +1549,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 						this.cmdRegisters[i]=obsvervedRegs.getValue(i);
 					}while(--i>2);
 					// Here are only changes on the output layout
-					if((ifNoResponse[0]==false)&(waitResponse[0])){
+					if(!ifNoResponse[0] && waitResponse[0]){
 						TextView tvActionOut = (TextView) findViewById(R.id.tvActionOut1);
 						TextView tvTimeOut = (TextView) findViewById(R.id.tvTimeOut1);
 						ProgressBar pgBrOut = (ProgressBar) findViewById(R.id.progressBarOut1);
@@ -1588,7 +1584,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 					// Cleared whether or not the block above ran, so a set ifNoResponse flag
 					// suppresses only one "all" update for that output.
 					ifNoResponse[0]=false;
-					if((ifNoResponse[1]==false)&(waitResponse[1])){
+					if(!ifNoResponse[1] && waitResponse[1]){
 						TextView tvActionOut = (TextView) findViewById(R.id.tvActionOut2);
 						TextView tvTimeOut = (TextView) findViewById(R.id.tvTimeOut2);
 						ProgressBar pgBrOut = (ProgressBar) findViewById(R.id.progressBarOut2);
@@ -1618,7 +1614,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 						waitResponse[1]=false;
 					}
 					ifNoResponse[1]=false;
-					if((ifNoResponse[2]==false)&(waitResponse[2])){
+					if(!ifNoResponse[2] && waitResponse[2]){
 						TextView tvActionOut = (TextView) findViewById(R.id.tvActionOut3);
 						TextView tvTimeOut = (TextView) findViewById(R.id.tvTimeOut3);
 						ProgressBar pgBrOut = (ProgressBar) findViewById(R.id.progressBarOut3);
@@ -1648,7 +1644,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 						waitResponse[2]=false;
 					}
 					ifNoResponse[2]=false;
-					if((ifNoResponse[3]==false)&(waitResponse[3])){
+					if(!ifNoResponse[3] && waitResponse[3]){
 						TextView tvActionOut = (TextView) findViewById(R.id.tvActionOut4);
 						TextView tvTimeOut = (TextView) findViewById(R.id.tvTimeOut4);
 						ProgressBar pgBrOut = (ProgressBar) findViewById(R.id.progressBarOut4);
@@ -2403,9 +2399,8 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 			if (Firmware >= 22) {
 				if (list.size() < 4) {
 					list.add(new ListItem("Sincronização automática",
-						String.format("%s",
 								(obsvervedRegs.getValue(98) == 1) ? "Ligada"
-										: "Desligada")));
+										: "Desligada"));
 				}
 			} else {
 				if (list.size() > 3) {
@@ -2434,7 +2429,6 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
      * are opened does not matter.
      */
     @Override
-
     public void update(Observable observable, Object data) {
         if(observable instanceof Registers){
             // Register 199 is read as the index of the register that just changed, so each case
@@ -3123,10 +3117,10 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
                     // selects RGB. lightMode is static, so the choice is shared by every instance
                     // of this activity.
                     if(obsvervedRegs.getValue(28) == 1) {
-                        MainActivity.lightMode = "MONO_LIGHT";
+                        lightMode = "MONO_LIGHT";
                         iluminacaoStr = "Monocromática";
                     }else{
-                        MainActivity.lightMode = "RGB_LIGHT";
+                        lightMode = "RGB_LIGHT";
                         iluminacaoStr = "RGB";
                     }
                     // The pager is notified so the lighting tab can switch between its mono and
@@ -3137,7 +3131,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
                     // the next start, before register 28 is read again.
                     appPreferences = getSharedPreferences(ajustePrefs, 0);
                     SharedPreferences.Editor editor = appPreferences.edit();
-                    editor.putString(lMode, MainActivity.lightMode);
+                    editor.putString(lMode, lightMode);
                     editor.apply();
                     // The lighting mode is shown as entry 3 of configuration group 1.
                     List<ListItem> ilumList = listDataChild.get(listDataHeader.get(1));
@@ -3419,7 +3413,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
                     // From firmware 22 on, outputs 3 and 4 have one more entry before the timer,
                     // so it moves from index 1 to index 2. Writing to the wrong index would
                     // overwrite a different setting.
-                    if((Firmware >= 22)) {
+                    if(Firmware >= 22) {
                             tempoList3.get(2).setItemDetail(Util.toStringTime(obsvervedRegs.getValue(52)));
                     }else{
                         tempoList3.get(1).setItemDetail(Util.toStringTime(obsvervedRegs.getValue(52)));
@@ -3567,7 +3561,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
                 case 63:
                     //Temporizador de saída 4
                     List<ListItem> tempoList4 = listDataChild.get(listDataHeader.get(3));
-                    if((Firmware >= 22)) {
+                    if(Firmware >= 22) {
                             tempoList4.get(2).setItemDetail(Util.toStringTime(obsvervedRegs.getValue(63)));
                     }else{
                         tempoList4.get(1).setItemDetail(Util.toStringTime(obsvervedRegs.getValue(63)));
@@ -4233,7 +4227,6 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
                         // For function 3 the "on" path follows the same positional rule as
                         // function 4: it is added at index 2 only while the group exists and
                         // holds exactly functions 1 and 2.
-                        List<ListLightItem> listl = new ArrayList<ListLightItem>();
                         if (listLightChild.get("PERSONALIZADAS") != null && listLightChild.get("PERSONALIZADAS").size() == 2){
                             List<ListLightItem> personal = listLightChild.get(listLightHeader.get(3));
                             personal.add(new ListLightItem(pFunc3Name, "", false));
@@ -4894,27 +4887,22 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 	public void setLightFunction(int groupPosition, int childPosition){
 
 		int rgbFunction = 0;
-		int b = 0;
 
 		switch(groupPosition){
 		case 0:
-			b = childPosition;
-			rgbFunction = 1+b;
+			rgbFunction = 1+childPosition;
 			break; 
 
 		case 1:
-			b = childPosition;
-			rgbFunction = 9+b;
+			rgbFunction = 9+childPosition;
 			break;
 
 		case 2:
-			b = childPosition;
-			rgbFunction = 19+b;
+			rgbFunction = 19+childPosition;
 			break; 
 
 		case 3:
-			b = childPosition;
-			rgbFunction = 15+b;
+			rgbFunction = 15+childPosition;
 			break; 
 		}
 		// Only functions 1 to 27 are sent. An unknown group leaves 0, so no command goes out.
@@ -5024,11 +5012,10 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 			dal.addColorToList(personalFunction);
 		}
 		List<ListLightItem> list = listLightChild.get("PERSONALIZADAS");
-		int listPosition = position;
 		// The whole "PERSONALIZADAS" group is dropped once its last entry goes. readLight then
 		// runs only when an entry was actually removed.
 		if(list != null && list.size() > position){
-			list.remove(listPosition);
+			list.remove(position);
 			if(list.size() == 0){
 				listLightChild.remove("PERSONALIZADAS");
 				listLightHeader.remove(3);

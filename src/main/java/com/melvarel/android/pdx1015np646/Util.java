@@ -96,8 +96,7 @@ public class Util {
 	 * Inverse of toHexIntTime: (14, 30) gives 0x1430, which is 5168.
 	 */
 	public static int toIntHex(int hora, int min) {
-		String temp = "";
-		temp = Integer.toString((hora * 100) + min); 
+		String temp = Integer.toString((hora * 100) + min); 
 		return Integer.parseInt(temp, 16);				
 	}
 

@@ -16,8 +16,7 @@ import com.melvarel.android.pdx1015np646.R;
 public class DialogNetWorkFail  extends DialogFragment {
 
     public static DialogNetWorkFail newInstance() {
-        DialogNetWorkFail da = new DialogNetWorkFail();
-        return da;
+        return new DialogNetWorkFail();
     }
     @Override
     public @NonNull Dialog onCreateDialog(Bundle savedInstanceState) {

@@ -15,16 +15,13 @@ import com.melvarel.android.pdx1015np646.R;
 public class NotifyErrConnection extends DialogFragment {
 
     public static NotifyErrConnection newInstance() {
-        NotifyErrConnection frag;
-        frag = new NotifyErrConnection();
-        return(frag);
+        return new NotifyErrConnection();
     }
     @Override
     @NonNull
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder;
         // OK has no listener and only dismisses, so reconnecting is left to the user.
-        builder=new AlertDialog.Builder(getActivity())
+        AlertDialog.Builder builder=new AlertDialog.Builder(getActivity())
                 .setTitle("ATENÇÃO")
                 .setIcon(R.drawable.ic_action_error)
                 .setMessage("Não foi possível conectar ao conversor.\n"+

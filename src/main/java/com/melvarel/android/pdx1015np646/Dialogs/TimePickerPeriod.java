@@ -64,5 +64,5 @@ public class TimePickerPeriod extends DialogFragment
                 MainActivity myActivity = (MainActivity) activity;
             }
         }
-    };
+    }
 }
