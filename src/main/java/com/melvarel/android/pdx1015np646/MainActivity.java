@@ -206,7 +206,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
     private static final int AGENDA_OUT2 = 2;
     private static final int AGENDA_OUT3 = 3;
     private static final int AGENDA_OUT4 = 4;
-    private int networkStatus = 0;
+    private int networkStatus = Connect.noConnect;
     private int accessForm = 0; // 0=error; 1=Local; 2=Remote
     private String senhaWiFi = "";
     private String ipAddress = "0.0.0.0";
@@ -448,13 +448,13 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
         // here, the highest being 83 in the color blocks.
         cmdRegisters = new int[200];
 
-        for(int i = 0; i <199; i++){
+        for(int i = 0; i < Register.REGS_INDEX; i++){
             cmdRegisters[i] = 0;
         }
 
         lightRegisters = new int[200];
 
-        for(int i = 0; i <199; i++){
+        for(int i = 0; i < LightRegister.LIGHT_REGS_INDEX; i++){
             lightRegisters[i] = 0;
         }
 
@@ -2131,8 +2131,8 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 
 	public void confirmAccess(int access) {
 		switch (access) {
-		case 1:
-			accessForm = 1;
+		case Connect.LOCAL:
+			accessForm = Connect.LOCAL;
 			// Poll times are kept in seconds and converted to milliseconds: 5 s local gives 5000,
 			// 30 s remote gives 30000.
 			polltime = localPollTime * 1000;
@@ -2146,8 +2146,8 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 				startWithAddress();
 			}
 			break;
-		case 2:
-			accessForm = 2;
+		case Connect.REMOTE:
+			accessForm = Connect.REMOTE;
 			polltime = remotePollTime * 1000;
 			ipAddress = remoteAddress;
 			startWithAddress();
@@ -2434,7 +2434,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
             // Register 199 is read as the index of the register that just changed, so each case
             // handles one register and reads only the values it needs. Indexes with no case here,
             // such as 1, 15, 16 or 29, are ignored.
-            switch (obsvervedRegs.getValue(199)){
+            switch (obsvervedRegs.getValue(Register.REGS_INDEX)){
                 case 2:
                     //Firmware
                     if(Firmware != obsvervedRegs.getValue(2)){
@@ -2446,7 +2446,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
                             // Saving the firmware under "firmware" in the "ajustePrefs"
                             // preferences lets it be read back at the next start, before the
                             // device has reported it again.
-                            appPreferences = getSharedPreferences(ajustePrefs, 0);
+                            appPreferences = getSharedPreferences(ajustePrefs, MODE_PRIVATE);
                             SharedPreferences.Editor editor = appPreferences.edit();
                             editor.putInt(firmware, Firmware);
                             editor.apply();
@@ -3129,7 +3129,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 
                     // The mode is saved under "lMode" so the right lighting page can be chosen at
                     // the next start, before register 28 is read again.
-                    appPreferences = getSharedPreferences(ajustePrefs, 0);
+                    appPreferences = getSharedPreferences(ajustePrefs, MODE_PRIVATE);
                     SharedPreferences.Editor editor = appPreferences.edit();
                     editor.putString(lMode, lightMode);
                     editor.apply();
@@ -4177,7 +4177,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
             // that changed. The color and count cases read the values from lightRegisters, not
             // from observedLightRegs, so that array has to hold the current light values before
             // these cases run.
-            switch (observedLightRegs.getValue(199)){
+            switch (observedLightRegs.getValue(LightRegister.LIGHT_REGS_INDEX)){
                 case 10: //Adicionar Funcao Personalizada 4
                     if (observedLightRegs.getValue(10) == 1){
                         // Function 4 is added only while the personal group exists and holds
@@ -4707,7 +4707,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 				break; 
 
 			case 1: //set button agenda
-				DialogLAgenda da = DialogLAgenda.newInstance(1, bt1Name, listAgenda1Header, listAgenda1Child);
+				DialogLAgenda da = DialogLAgenda.newInstance(AGENDA_OUT1, bt1Name, listAgenda1Header, listAgenda1Child);
 				da.show(getSupportFragmentManager(), "editAgenda");
 				break; 
 
@@ -4726,7 +4726,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 				break; 
 
 			case 1: //set button agenda
-				DialogLAgenda da = DialogLAgenda.newInstance(2, bt2Name, listAgenda2Header, listAgenda2Child);
+				DialogLAgenda da = DialogLAgenda.newInstance(AGENDA_OUT2, bt2Name, listAgenda2Header, listAgenda2Child);
 				da.show(getSupportFragmentManager(), "editAgenda");
 				break;
 
@@ -4764,7 +4764,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 				// Below firmware 22, buttons 3 and 4 have no agenda dialog. This entry then
 				// behaves like child 2 of the same group.
 				if(Firmware >=22) {
-					DialogLAgenda da = DialogLAgenda.newInstance(3, bt3Name, listAgenda3Header, listAgenda3Child);
+					DialogLAgenda da = DialogLAgenda.newInstance(AGENDA_OUT3, bt3Name, listAgenda3Header, listAgenda3Child);
 					da.show(getSupportFragmentManager(), "editAgenda");
 				}else{
 					setParams(52);
@@ -4787,7 +4787,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 
 			case 1: //set button agenda
 				if(Firmware >=22) {
-					DialogLAgenda da = DialogLAgenda.newInstance(4, bt4Name, listAgenda4Header, listAgenda4Child);
+					DialogLAgenda da = DialogLAgenda.newInstance(AGENDA_OUT4, bt4Name, listAgenda4Header, listAgenda4Child);
 					da.show(getSupportFragmentManager(), "editAgenda");
 				}else{
 					setParams(63);
@@ -5043,7 +5043,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 		listLight = listLightChild.get(listLightHeader.get(3));	        
 		// A copy, so the padding below does not add blank colours to the list being edited.
 		List<ColorsItem> listColors = new ArrayList<ColorsItem>(colors.get("EDITFUNC"));
-		appPreferences = getSharedPreferences(ajustePrefs , 0); 
+		appPreferences = getSharedPreferences(ajustePrefs , MODE_PRIVATE); 
 		SharedPreferences.Editor editor = appPreferences.edit();
 		// The count is taken before padding, so it counts only the user's colours. For example, 2
 		// colours sends quant 2 while six colour triples still follow.
@@ -5057,7 +5057,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 		}while(listColors.size()<6);
 		switch(index){
 		case 0:      
-			editor.putString("Personalizada 1", name);
+			editor.putString(pfName1, name);
 			editor.apply();
 			pFunc1Name = name;
 			personalFunction.set(0, pFunc1Name);
@@ -5072,7 +5072,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 			cmd = "func15";
 			break;     
 		case 1:
-			editor.putString("Personalizada 2", name);
+			editor.putString(pfName2, name);
 			editor.apply();
 			pFunc2Name = name;
 			personalFunction.set(1, pFunc2Name);
@@ -5087,7 +5087,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 			break;
 
 		case 2:
-			editor.putString("Personalizada 3", name);
+			editor.putString(pfName3, name);
 			editor.apply();
 			pFunc3Name = name;
 			personalFunction.set(2, pFunc3Name);
@@ -5102,7 +5102,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 			break;
 
 		case 3:
-			editor.putString("Personalizada 4", name);
+			editor.putString(pfName4, name);
 			editor.apply();
 			pFunc4Name = name;
 			personalFunction.set(3, pFunc4Name);
@@ -5260,19 +5260,19 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 				// An agenda outside 1-4 matches no case, so the dialog still opens with id 0 and
 				// time {0,0}. A groupPos or childPos out of range opens nothing.
 				switch(agenda){
-				case 1:
+				case AGENDA_OUT1:
 					time = Util.toTimeInt(obsvervedRegs.getValue(33));
 					id=33;
 					break;
-				case 2:
+				case AGENDA_OUT2:
 					time = Util.toTimeInt(obsvervedRegs.getValue(44));
 					id=44;
 					break;
-				case 3:
+				case AGENDA_OUT3:
 					time = Util.toTimeInt(obsvervedRegs.getValue(55));
 					id=55;
 					break;
-				case 4:
+				case AGENDA_OUT4:
 					time = Util.toTimeInt(obsvervedRegs.getValue(66));
 					id=66;
 					break;
@@ -5288,19 +5288,19 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 			case 1:
 				
 				switch(agenda){
-				case 1:
+				case AGENDA_OUT1:
 					time = Util.toTimeInt(obsvervedRegs.getValue(34));
 					id=34;
 					break;
-				case 2:
+				case AGENDA_OUT2:
 					time = Util.toTimeInt(obsvervedRegs.getValue(45));
 					id=45;
 					break;
-				case 3:
+				case AGENDA_OUT3:
 					time = Util.toTimeInt(obsvervedRegs.getValue(56));
 					id=56;
 					break;
-				case 4:
+				case AGENDA_OUT4:
 					time = Util.toTimeInt(obsvervedRegs.getValue(67));
 					id=67;
 					break;
@@ -5314,19 +5314,19 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 			case 2:
 				
 				switch(agenda){
-				case 1:
+				case AGENDA_OUT1:
 					mode = obsvervedRegs.getValue(80);
 					id=80;
 					break;
-				case 2:
+				case AGENDA_OUT2:
 					mode = obsvervedRegs.getValue(84);
 					id=84;
 					break;
-				case 3:
+				case AGENDA_OUT3:
 					mode = obsvervedRegs.getValue(88);
 					id=88;
 					break;
-				case 4:
+				case AGENDA_OUT4:
 					mode = obsvervedRegs.getValue(92);
 					id=92;
 					break;
@@ -5347,19 +5347,19 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 			case 0:
 				
 				switch(agenda){
-				case 1:
+				case AGENDA_OUT1:
 					time = Util.toTimeInt(obsvervedRegs.getValue(35));
 					id=35;
 					break;
-				case 2:
+				case AGENDA_OUT2:
 					time = Util.toTimeInt(obsvervedRegs.getValue(46));
 					id=46;
 					break;
-				case 3:
+				case AGENDA_OUT3:
 					time = Util.toTimeInt(obsvervedRegs.getValue(57));
 					id=57;
 					break;
-				case 4:
+				case AGENDA_OUT4:
 					time = Util.toTimeInt(obsvervedRegs.getValue(68));
 					id=68;
 					break;
@@ -5373,19 +5373,19 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 			case 1:
 				
 				switch(agenda){
-				case 1:
+				case AGENDA_OUT1:
 					time = Util.toTimeInt(obsvervedRegs.getValue(36));
 					id=36;
 					break;
-				case 2:
+				case AGENDA_OUT2:
 					time = Util.toTimeInt(obsvervedRegs.getValue(47));
 					id=47;
 					break;
-				case 3:
+				case AGENDA_OUT3:
 					time = Util.toTimeInt(obsvervedRegs.getValue(58));
 					id=58;
 					break;
-				case 4:
+				case AGENDA_OUT4:
 					time = Util.toTimeInt(obsvervedRegs.getValue(69));
 					id=69;
 					break;
@@ -5399,19 +5399,19 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 			case 2:
 				
 				switch(agenda){
-				case 1:
+				case AGENDA_OUT1:
 					mode = obsvervedRegs.getValue(81);
 					id=81;
 					break;
-				case 2:
+				case AGENDA_OUT2:
 					mode = obsvervedRegs.getValue(85);
 					id=85;
 					break;
-				case 3:
+				case AGENDA_OUT3:
 					mode = obsvervedRegs.getValue(89);
 					id=89;
 					break;
-				case 4:
+				case AGENDA_OUT4:
 					mode = obsvervedRegs.getValue(93);
 					id=93;
 					break;
@@ -5432,19 +5432,19 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 			case 0:
 				
 				switch(agenda){
-				case 1:
+				case AGENDA_OUT1:
 					time = Util.toTimeInt(obsvervedRegs.getValue(37));
 					id=37;
 					break;
-				case 2:
+				case AGENDA_OUT2:
 					time = Util.toTimeInt(obsvervedRegs.getValue(48));
 					id=48;
 					break;
-				case 3:
+				case AGENDA_OUT3:
 					time = Util.toTimeInt(obsvervedRegs.getValue(59));
 					id=59;
 					break;
-				case 4:
+				case AGENDA_OUT4:
 					time = Util.toTimeInt(obsvervedRegs.getValue(70));
 					id=70;
 					break;
@@ -5458,19 +5458,19 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 			case 1:
 				
 				switch(agenda){
-				case 1:
+				case AGENDA_OUT1:
 					time = Util.toTimeInt(obsvervedRegs.getValue(38));
 					id=38;
 					break;
-				case 2:
+				case AGENDA_OUT2:
 					time = Util.toTimeInt(obsvervedRegs.getValue(49));
 					id=49;
 					break;
-				case 3:
+				case AGENDA_OUT3:
 					time = Util.toTimeInt(obsvervedRegs.getValue(60));
 					id=60;
 					break;
-				case 4:
+				case AGENDA_OUT4:
 					time = Util.toTimeInt(obsvervedRegs.getValue(71));
 					id=71;
 					break;
@@ -5484,19 +5484,19 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 			case 2:
 				
 				switch(agenda){
-				case 1:
+				case AGENDA_OUT1:
 					mode = obsvervedRegs.getValue(82);
 					id=82;
 					break;
-				case 2:
+				case AGENDA_OUT2:
 					mode = obsvervedRegs.getValue(86);
 					id=86;
 					break;
-				case 3:
+				case AGENDA_OUT3:
 					mode = obsvervedRegs.getValue(90);
 					id=90;
 					break;
-				case 4:
+				case AGENDA_OUT4:
 					mode = obsvervedRegs.getValue(94);
 					id=94;
 					break;
@@ -5517,19 +5517,19 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 			case 0:
 				
 				switch(agenda){
-				case 1:
+				case AGENDA_OUT1:
 					time = Util.toTimeInt(obsvervedRegs.getValue(39));
 					id=39;
 					break;
-				case 2:
+				case AGENDA_OUT2:
 					time = Util.toTimeInt(obsvervedRegs.getValue(50));
 					id=50;
 					break;
-				case 3:
+				case AGENDA_OUT3:
 					time = Util.toTimeInt(obsvervedRegs.getValue(61));
 					id=61;
 					break;
-				case 4:
+				case AGENDA_OUT4:
 					time = Util.toTimeInt(obsvervedRegs.getValue(72));
 					id=72;
 					break;
@@ -5543,19 +5543,19 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 			case 1:
 				
 				switch(agenda){
-				case 1:
+				case AGENDA_OUT1:
 					time = Util.toTimeInt(obsvervedRegs.getValue(40));
 					id = 40;
 					break;
-				case 2:
+				case AGENDA_OUT2:
 					time = Util.toTimeInt(obsvervedRegs.getValue(51));
 					id = 51;
 					break;
-				case 3:
+				case AGENDA_OUT3:
 					time = Util.toTimeInt(obsvervedRegs.getValue(62));
 					id = 62;
 					break;
-				case 4:
+				case AGENDA_OUT4:
 					time = Util.toTimeInt(obsvervedRegs.getValue(73));
 					id = 73;
 					break;
@@ -5569,19 +5569,19 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 			case 2:
 				
 				switch(agenda){
-				case 1:
+				case AGENDA_OUT1:
 					mode = obsvervedRegs.getValue(83);
 					id=83;
 					break;
-				case 2:
+				case AGENDA_OUT2:
 					mode = obsvervedRegs.getValue(87);
 					id=87;
 					break;
-				case 3:
+				case AGENDA_OUT3:
 					mode = obsvervedRegs.getValue(91);
 					id=91;
 					break;
-				case 4:
+				case AGENDA_OUT4:
 					mode = obsvervedRegs.getValue(95);
 					id=95;
 					break;
@@ -5690,7 +5690,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 			
 			case 0: 
 					// Index 4 makes confirmAddress save the value as the remote address.
-					DialogEditAddress da = DialogEditAddress.newInstance(4, "Endereço Remoto", remoteAddress);
+					DialogEditAddress da = DialogEditAddress.newInstance(Connect.REMOTEADDRESS, "Endereço Remoto", remoteAddress);
 					da.show(getSupportFragmentManager(), "EditRemoteAddress");
 					break;
 			case 1: DialogMbInterval dmb = DialogMbInterval.newInstance(1,remotePollTime,10);
@@ -5712,22 +5712,22 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 		switch(itemPosition){
 		// The three address fields below can only be edited while DHCP is not "ON"; taps on them
 		// are otherwise ignored with no message.
-		case 0: DialogDhcpSelect ds = DialogDhcpSelect.newInstance(this.dhcpTemp);
+		case Connect.DHCP: DialogDhcpSelect ds = DialogDhcpSelect.newInstance(this.dhcpTemp);
 				ds.show(getSupportFragmentManager(), "EditDhcp");
 				
 				break;
-		case 1: if(!dhcpTemp.contentEquals("ON")){
-					DialogEditAddress da = DialogEditAddress.newInstance(1,getString(R.string.ip_address), this.ipAddressTemp);
+		case Connect.IPADDRESS: if(!dhcpTemp.contentEquals("ON")){
+					DialogEditAddress da = DialogEditAddress.newInstance(Connect.IPADDRESS,getString(R.string.ip_address), this.ipAddressTemp);
 					da.show(getSupportFragmentManager(), "EditIpAddress");
 				}
 				break;
-		case 2: if(!dhcpTemp.contentEquals("ON")){
-					DialogEditAddress da = DialogEditAddress.newInstance(2,getString(R.string.netmask_address), this.netMaskTemp);
+		case Connect.NETMASK: if(!dhcpTemp.contentEquals("ON")){
+					DialogEditAddress da = DialogEditAddress.newInstance(Connect.NETMASK,getString(R.string.netmask_address), this.netMaskTemp);
 					da.show(getSupportFragmentManager(), "EditIpAddress");
 				}
 				break;
-		case 3: if(!dhcpTemp.contentEquals("ON")){
-					DialogEditAddress da = DialogEditAddress.newInstance(3,getString(R.string.gateway_address), this.gatewayTemp);
+		case Connect.GATEWAY: if(!dhcpTemp.contentEquals("ON")){
+					DialogEditAddress da = DialogEditAddress.newInstance(Connect.GATEWAY,getString(R.string.gateway_address), this.gatewayTemp);
 					da.show(getSupportFragmentManager(), "EditIpAddress");
 				}
 				break;
@@ -5775,12 +5775,12 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 		
 		
         
-        appPreferences= getSharedPreferences(ajustePrefs,0 );
+        appPreferences= getSharedPreferences(ajustePrefs, MODE_PRIVATE);
         SharedPreferences.Editor editor = appPreferences.edit();
 		
 		
 		switch(index){
-		case 1: 
+		case Connect.IPADDRESS: 
 			ipAddressTemp = value;
 			List<ListItem> listi = listIpAddress.get("CONEXÃO");
 			listi.get(1).setItemDetail(ipAddressTemp);
@@ -5793,7 +5793,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 		    }
 		    
 		    break;
-		case 2: 
+		case Connect.NETMASK: 
 			netMaskTemp = value;
 		
 			List<ListItem> listi1 = listIpAddress.get("CONEXÃO");
@@ -5807,7 +5807,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 		    }
 		    
 		    break;
-		case 3: 
+		case Connect.GATEWAY: 
 			gatewayTemp = value;
 			List<ListItem> listi2 = listIpAddress.get("CONEXÃO");
 			listi2.get(3).setItemDetail(gatewayTemp);
@@ -5820,10 +5820,10 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 		    }
 		    
 		    break;
-		case 4:
+		case Connect.REMOTEADDRESS:
 			// The remote address is saved under "remoteIP" before the static field and the list
 			// row are updated.
-			editor.putString("remoteIP", value);
+			editor.putString(remoteAdd, value);
             editor.apply();
 			remoteAddress = value;
 			// Header 3 holds the remote address rows; row 0 is the address, and header 0 holds the
@@ -5838,7 +5838,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 			
 			break;
 			
-		case 5:
+		case Connect.LOCALADDRESS:
 			localAddress = value;
 			
 			List<ListItem> listm = listSearchMode.get("SEARCH");
@@ -5945,7 +5945,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
         appPreferences = getSharedPreferences(ajustePrefs,
                 Context.MODE_PRIVATE);
         Editor editor = appPreferences.edit();
-        editor.putString("localSSID", localSSID);
+        editor.putString(ssidAdd, localSSID);
         editor.apply();
         List<ListItem> listNetCh = listNetworkChild.get(listNetworkHeader.get(1));
         listNetCh.get(0).setItemDetail(localSSID);
@@ -5982,7 +5982,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
     public void backNetAccessParams() {
         appPreferences = getSharedPreferences(ajustePrefs, Context.MODE_PRIVATE);
         // Falls back to "" when no SSID was ever saved.
-        localSSID = appPreferences.getString("localSSID", "");
+        localSSID = appPreferences.getString(ssidAdd, "");
         senhaWiFi = "";
         List<ListItem> listNet = listNetAccess.get("NETACCESS");
         listNet.get(0).setItemDetail(localSSID);
@@ -6004,7 +6004,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
                 dsm.show(getSupportFragmentManager(), "EditSearchMode");
                 break;
             case 1:
-                DialogEditAddress da = DialogEditAddress.newInstance(5, "Endereço IP", ipAddress);
+                DialogEditAddress da = DialogEditAddress.newInstance(Connect.LOCALADDRESS, "Endereço IP", ipAddress);
                 da.show(getSupportFragmentManager(), "EditRemoteAddress");
                 break;
         }
@@ -6028,8 +6028,8 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
     public void confirmSearchModeParams() {
         appPreferences = getSharedPreferences(ajustePrefs, Context.MODE_PRIVATE);
         Editor editor = appPreferences.edit();
-        editor.putString("localIP", localAddress);
-        editor.putBoolean("SearchDevice", searchMode);
+        editor.putString(localAdd, localAddress);
+        editor.putBoolean(searchDevice, searchMode);
         editor.apply();
         ipAddress = localAddress;
         List<ListItem> listm = listSearchMode.get("SEARCH");
@@ -6053,7 +6053,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
     public void backSearchModeParams() {
         appPreferences = getSharedPreferences(ajustePrefs, Context.MODE_PRIVATE);
         // Reverts only the mode. ipAddress keeps its committed value.
-        searchMode = appPreferences.getBoolean("SearchDevice", true);
+        searchMode = appPreferences.getBoolean(searchDevice, true);
         List<ListItem> listm = listSearchMode.get("SEARCH");
         listm.get(0).setItemDetail(searchMode ? getString(R.string.procurar) : getString(R.string.conhecido));
         listm.get(1).setItemDetail(ipAddress);
@@ -6272,7 +6272,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
         Editor editor = appPreferences.edit();
         switch (index) {
             case 0:
-                editor.putString("Filtragem", s);
+                editor.putString(name1, s);
                 strNames[0] = s;
                 bt1Name = s;
                 // The output label may be missing from the current layout, so it is only updated
@@ -6289,7 +6289,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
                 }
                 break;
             case 1:
-                editor.putString("Iluminação", s);
+                editor.putString(name2, s);
                 strNames[1] = s;
                 bt2Name = s;
                 if (findViewById(R.id.textOut2) != null) {
@@ -6304,7 +6304,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
                 }
                 break;
             case 2:
-                editor.putString("Hidromassagem", s);
+                editor.putString(name3, s);
                 strNames[2] = s;
                 bt3Name = s;
                 if (findViewById(R.id.textOut3) != null) {
@@ -6321,7 +6321,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
                 }
                 break;
             case 3:
-                editor.putString("Cascata", s);
+                editor.putString(name4, s);
                 strNames[3] = s;
                 bt4Name = s;
                 if (findViewById(R.id.textOut4) != null) {
@@ -6375,7 +6375,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
                         localPollTime = time;
                         appPreferences = getSharedPreferences(ajustePrefs, MODE_PRIVATE);
                         SharedPreferences.Editor editor = appPreferences.edit();
-                        editor.putInt("localInterval", time);
+                        editor.putInt(localInterval, time);
                         editor.apply();
 
                         // Group 2 of the network list holds the local interval and group 3 the
@@ -6397,7 +6397,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
                         remotePollTime = time;
                         appPreferences = getSharedPreferences(ajustePrefs, MODE_PRIVATE);
                         SharedPreferences.Editor editor = appPreferences.edit();
-                        editor.putInt("remoteInterval", time);
+                        editor.putInt(remoteInterval, time);
                         editor.apply();
 
                         List<ListItem> list = listNetworkChild.get(listNetworkHeader.get(3));
@@ -6417,7 +6417,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
             // intervals. accessForm 1 uses the local interval and 2 the remote one, e.g. 5 s
             // becomes polltime 5000 ms; any other value leaves polling stopped.
             switch (accessForm) {
-                case 1:
+                case Connect.LOCAL:
                     polltime = localPollTime * 1000;
                     // Stop before start so the old timer does not keep polling beside the new one.
                     stopPollTimer();
@@ -6425,7 +6425,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
                     readAll();
                     startPollTimer();
                     break;
-                case 2:
+                case Connect.REMOTE:
                     polltime = remotePollTime * 1000;
                     stopPollTimer();
                     readLight();
@@ -6617,13 +6617,13 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
 
         // With networkStatus 0 (no usable network) the command is dropped without any callback.
         switch (networkStatus) {
-            case 0:
+            case Connect.noConnect:
                 break;
-            case 1:
+            case Connect.wifi:
                 writeTask = new ConnectAndSend(ipAddress, timeOut, cmd, this);
                 writeTask.execute();
                 break;
-            case 2:
+            case Connect.mobile:
                 writeTask = new ConnectAndSend(ipAddress, timeOut, cmd, this);
                 writeTask.execute();
                 break;
@@ -6642,14 +6642,14 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
         // Only commands actually handed to a task are remembered; with networkStatus 0 lastCommand
         // keeps its previous value.
         switch (networkStatus) {
-            case 0:
+            case Connect.noConnect:
                 break;
-            case 1:
+            case Connect.wifi:
                 lastCommand = cmd;
                 writeTask = new ConnectAndSend(ipAddress, timeOut, cmd, this);
                 writeTask.execute();
                 break;
-            case 2:
+            case Connect.mobile:
                 lastCommand = cmd;
                 writeTask = new ConnectAndSend(ipAddress, timeOut, cmd, this);
                 writeTask.execute();
@@ -6801,8 +6801,8 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
             if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                 // Wi-Fi connection
 
-                if (networkStatus != 1) {
-                    networkStatus = 1;
+                if (networkStatus != Connect.wifi) {
+                    networkStatus = Connect.wifi;
 
                     // when network change, you'd need to research for the controller
                     remoteFound = false;
@@ -6824,9 +6824,9 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
                 // mobile connection
             } else if (networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
 
-                if (networkStatus != 2) {
+                if (networkStatus != Connect.mobile) {
 
-                    networkStatus = 2;
+                    networkStatus = Connect.mobile;
 
                     // when network change, you'd need to research for the controller
                     remoteFound = false;
@@ -6850,7 +6850,7 @@ public class MainActivity extends FragmentActivity implements DiscoveryInterface
             } else {
                 // Losing the network does not clear remoteFound; commands are simply dropped while
                 // the status is 0.
-                networkStatus = 0;
+                networkStatus = Connect.noConnect;
             }
         }
     }

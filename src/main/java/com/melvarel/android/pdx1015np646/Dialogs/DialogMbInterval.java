@@ -3,6 +3,7 @@ package com.melvarel.android.pdx1015np646.Dialogs;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -48,10 +49,10 @@ public class DialogMbInterval  extends DialogFragment {
         et.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public void onFocusChange(View view, boolean hasfocus) {
                 if (hasfocus) {
-                    imm = (InputMethodManager) getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+                    imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                     // The soft keyboard is opened explicitly when the field gains focus, so both
                     // buttons hide it again.
-                    imm.toggleSoftInput(2, 0);
+                    imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
                 }
             }
         });
@@ -85,7 +86,7 @@ public class DialogMbInterval  extends DialogFragment {
      * Needs et's window token, so it must only be called after onCreateDialog has set et.
      */
     public void HideKeyboard() {
-        imm = (InputMethodManager) getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(et.getWindowToken(), 0);
     }
 }

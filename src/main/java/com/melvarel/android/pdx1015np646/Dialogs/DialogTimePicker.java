@@ -45,7 +45,7 @@ public class DialogTimePicker extends DialogFragment {
         timePicker.setIs24HourView(true);
         // setHour and setMinute exist only from API 23, so older devices use the deprecated
         // current-hour setters.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             timePicker.setHour(time[0]);
             timePicker.setMinute(time[1]);
         } else {
@@ -65,7 +65,7 @@ public class DialogTimePicker extends DialogFragment {
                         if (activity instanceof MainActivity) {
                             MainActivity myactivity = (MainActivity) activity;
                             // Reading the time needs the same API 23 split as setting it.
-                            if (Build.VERSION.SDK_INT >= 23) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                 myactivity.updateTimeSet(index, timePicker.getHour(), timePicker.getMinute());
                             } else {
                                 myactivity.updateTimeSet(index, timePicker.getCurrentHour(), timePicker.getCurrentMinute());

@@ -1,5 +1,6 @@
 package com.melvarel.android.pdx1015np646.Objects;
 
+import com.melvarel.android.pdx1015np646.Register;
 import java.util.Observable;
 
 /**
@@ -22,7 +23,7 @@ public class Registers extends Observable {
             synchronized (this) {
                 cmdRegisters[index] = value;
                 // slot 199 records the index of the last changed register
-                cmdRegisters[199] = index;
+                cmdRegisters[Register.REGS_INDEX] = index;
             }
                 setChanged();
                 notifyObservers();
@@ -32,7 +33,7 @@ public class Registers extends Observable {
     public void forceValue(int value, int index) {
         synchronized (this) {
             cmdRegisters[index] = value;
-            cmdRegisters[199] = index;
+            cmdRegisters[Register.REGS_INDEX] = index;
         }
         setChanged();
         notifyObservers();

@@ -1,5 +1,6 @@
 package com.melvarel.android.pdx1015np646.Objects;
 
+import com.melvarel.android.pdx1015np646.LightRegister;
 import java.util.Observable;
 
 /**
@@ -23,7 +24,7 @@ public class RegistersLight  extends Observable {
             synchronized (this) {
                 lightRegisters[index] = value;
                 // slot 199 records the index of the last changed register
-                lightRegisters[199] = index;
+                lightRegisters[LightRegister.LIGHT_REGS_INDEX] = index;
             }
                 setChanged();
                 notifyObservers();
@@ -33,7 +34,7 @@ public class RegistersLight  extends Observable {
     public void forceValue(int value, int index) {
         synchronized (this) {
             lightRegisters[index] = value;
-            lightRegisters[199] = index;
+            lightRegisters[LightRegister.LIGHT_REGS_INDEX] = index;
         }
         setChanged();
         notifyObservers();
