@@ -54,6 +54,7 @@ public class ControllerStub implements Closeable {
     private String ssid = "Piscina", mask = "255.255.255.0", gateway = "127.0.0.1";
     private final DatagramSocket udp;
     private final ServerSocket tcp;
+    private Thread udpThread, tcpThread;
 
     private ControllerStub(String host, int discoveryPort, int tcpPort) throws IOException {
         regs[2] = 22;
@@ -91,8 +92,8 @@ public class ControllerStub implements Closeable {
     /** Binds both sockets and starts their daemon threads. */
     public static ControllerStub start(String host, int discoveryPort, int tcpPort) throws IOException {
         ControllerStub stub = new ControllerStub(host, discoveryPort, tcpPort);
-        daemon(stub::discoveryLoop, "stub-udp");
-        daemon(stub::commandLoop, "stub-tcp");
+        stub.udpThread = daemon(stub::discoveryLoop, "stub-udp");
+        stub.tcpThread = daemon(stub::commandLoop, "stub-tcp");
         return stub;
     }
 
@@ -102,18 +103,22 @@ public class ControllerStub implements Closeable {
         Thread.currentThread().join();
     }
 
-    private static void daemon(Runnable r, String name) {
+    private static Thread daemon(Runnable r, String name) {
         Thread t = new Thread(r, name);
         t.setDaemon(true);
         t.start();
+        return t;
     }
 
+    /** Closes both sockets and waits for their threads, which free the ports only as they leave. */
     @Override
     public void close() {
         udp.close();
         try {
             tcp.close();
-        } catch (IOException ignored) {
+            udpThread.join(6000);
+            tcpThread.join(6000);
+        } catch (IOException | InterruptedException ignored) {
         }
     }
 

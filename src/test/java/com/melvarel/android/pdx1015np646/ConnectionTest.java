@@ -154,10 +154,11 @@ public class ConnectionTest extends ControllerTestBase {
         stub.close();
         List<String> received = new CopyOnWriteArrayList<>();
         List<Socket> silent = new CopyOnWriteArrayList<>();
+        Thread server;
         try (ServerSocket controller = new ServerSocket()) {
             controller.setReuseAddress(true);
             controller.bind(new InetSocketAddress("127.0.0.1", ControllerStub.TCP_PORT));
-            new Thread(() -> {
+            server = new Thread(() -> {
                 try {
                     while (true) {      // resets the first connection, answers the second, then goes silent
                         Socket s = controller.accept();
@@ -175,7 +176,8 @@ public class ConnectionTest extends ControllerTestBase {
                     }
                 } catch (IOException closed) {
                 }
-            }).start();
+            });
+            server.start();
             activity.findViewById(R.id.buttonOut1).performClick();
             AppHarness.waitFor(() -> activity.findViewById(R.id.progressBarOut1).getVisibility() == View.INVISIBLE);
             assertEquals(Arrays.asList("write wiflypool out1 on", "write wiflypool out1 on"), received);
@@ -190,6 +192,7 @@ public class ConnectionTest extends ControllerTestBase {
                 s.close();
             }
         }
+        server.join();      // the port is free only once the thread has left accept
     }
 
     private int id(String name) {
